@@ -1,0 +1,68 @@
+package com.zenbeza.account.controller;
+
+import android.content.Context;
+
+import com.zenbeza.network.strategy.http.HttpPollManager;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+
+/**
+ * Base for background sync tasks. It registers on EventBus for the given event class when built
+ * and drives a poll runnable; cancelTask undoes both.
+ */
+public abstract class ISyncBackground<T> {
+	private Object notifyLock = new Object();
+	private ArrayList<IExtraPollListener> mExtListeners = new ArrayList<IExtraPollListener>();
+	protected HttpPollManager.PollRunnable mRunnable;
+	protected Context mContext;
+	private final Class<?> mEventClazz;
+	public ISyncBackground(Context cont,Class<?> tclazz) {
+		mContext = cont;
+		mEventClazz = tclazz;
+		EventBus.getDefault().register(this, tclazz);
+	}	
+	public abstract void onEvent( T event );
+	/**
+	 * Listeners run while notifyLock is held, so adds and removes from other threads wait until
+	 * every listener has run.
+	 */
+	protected void notifyObservers( Object msg ){
+		synchronized(notifyLock){
+			for( IExtraPollListener obser: mExtListeners){
+				obser.onPollEvent(msg);
+			}
+		}
+	}
+	public void addExternalListener(IExtraPollListener obser){
+		synchronized(notifyLock){
+			mExtListeners.add(obser);
+		}
+	}
+	public void removeExternalListener(IExtraPollListener obser){
+		if(mExtListeners.contains(obser)){
+			synchronized(notifyLock){
+				mExtListeners.remove(obser);
+			}
+		}
+	}
+	/**
+	 * Valid only after startSync has set the runnable.
+	 */
+	public void runSynTask(){
+		mRunnable.reschedule();
+	}
+	public ISyncBackground<T> startSync(String loginUserId) {
+		mRunnable = startSyncInternal( loginUserId );
+		return this;
+	}
+	/**
+	 * 启动同步任务，返回runnable
+	 */
+	protected abstract HttpPollManager.PollRunnable startSyncInternal(String loginUserId);
+	public void cancelTask(){
+		EventBus.getDefault().unregister(this,mEventClazz);
+		HttpPollManager.getInstance().cancelTask(mRunnable);
+	}
+}

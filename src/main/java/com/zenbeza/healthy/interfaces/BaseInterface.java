@@ -1,0 +1,5 @@
+package com.zenbeza.healthy.interfaces;
+
+public interface BaseInterface {
+    void onTimeOut();
+}

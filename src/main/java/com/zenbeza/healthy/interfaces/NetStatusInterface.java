@@ -1,0 +1,6 @@
+package com.zenbeza.healthy.interfaces;
+
+public interface NetStatusInterface {
+    void networkConnected();
+    void networkDisconnected();
+}

@@ -1,0 +1,96 @@
+package com.zenbeza.healthy.test;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenbeza.healthy.database.entity.ExerciseAmount;
+import com.zenbeza.healthy.database.op.HealthyDBOperate;
+import com.zenbeza.movnow.healthy.R;
+import com.zenbeza.string.StringUtil;
+import com.zenbeza.tracer.Tracer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Manual test screen for HealthyDBOperate. Each button id runs one insert or query and logs the
+ * result under the tag cyTest.
+ */
+public class TestDBOperate extends Activity implements View.OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.test_case_db_operate);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.test1:
+
+			ExerciseAmount exerciseAmount = new ExerciseAmount();
+			exerciseAmount.setStepNumber(18000);
+			exerciseAmount.setMileage(20);
+			exerciseAmount.setCalorieConsume(5000);
+			// Stamps the current time in the same yyyyMMddHHmmss form as test2. That puts this
+			// record on today's date, which is the date test4 and test5 query.
+			exerciseAmount.setDateTime(StringUtil
+					.formatCurrDate("yyyyMMddHHmmss"));
+			long ret = HealthyDBOperate.addExerciseAmount(this, exerciseAmount);
+			Tracer.e("cyTest", ">>> add ret = " + ret);
+			break;
+		case R.id.test2:
+			List<ExerciseAmount> l = new ArrayList<ExerciseAmount>();
+
+			ExerciseAmount exerciseAmount1 = new ExerciseAmount();
+			exerciseAmount1.setStepNumber(22000);
+			exerciseAmount1.setMileage(20);
+			exerciseAmount1.setCalorieConsume(5000);
+			// These two records are a month apart (May and April). A month query returns at most
+			// one of them.
+			exerciseAmount1.setDateTime("20140508122356");
+			l.add(exerciseAmount1);
+
+			ExerciseAmount exerciseAmount2 = new ExerciseAmount();
+			exerciseAmount2.setStepNumber(23000);
+			exerciseAmount2.setMileage(20);
+			exerciseAmount2.setCalorieConsume(5000);
+			exerciseAmount2.setDateTime("20140408122356");
+			l.add(exerciseAmount2);
+
+			HealthyDBOperate.addExerciseAmountList(this, l);
+			break;
+		case R.id.test3:
+			List<ExerciseAmount> exerciseAmountList = HealthyDBOperate
+					.loadAllExerciseAmount(this);
+			for (ExerciseAmount note : exerciseAmountList) {
+				Tracer.e("cyTest", ">>> note.getId = " + note.getId());
+				Tracer.e("cyTest", ">>> note.getId = " + note.getStepNumber());
+			}
+			break;
+		case R.id.test4:
+			List<ExerciseAmount> list = HealthyDBOperate
+					.loadExerciseAmountByDay(this,
+							StringUtil.formatCurrDate("yyyyMMdd"));
+			for (ExerciseAmount note : list) {
+				Tracer.e("cyTest", ">>> note.getId = " + note.getId());
+				Tracer.e("cyTest", ">>> note.getId = " + note.getStepNumber());
+			}
+			break;
+		case R.id.test5:
+			List<ExerciseAmount> list1 = HealthyDBOperate
+					.loadExerciseAmountByMonth(this,
+							StringUtil.formatCurrDate("yyyyMM"));
+			for (ExerciseAmount note : list1) {
+				Tracer.e("cyTest", ">>> note.getId = " + note.getId());
+				Tracer.e("cyTest", ">>> note.getId = " + note.getStepNumber());
+			}
+			break;
+		}
+	}
+
+}
