@@ -52,7 +52,9 @@ public class BackendServer {
 
 	/** Starts the server on a free loopback port. */
 	public static BackendServer start() throws IOException {
-		return new BackendServer();
+		BackendServer server = new BackendServer();
+		// each area's calls
+		return server;
 	}
 
 	/** key: the REST "method" (form field or header), else "host/path" of the URL asked for. */
