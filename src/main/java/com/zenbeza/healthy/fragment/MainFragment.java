@@ -106,7 +106,8 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 	private BarGraphView barGraphView;
 	private SportGraphView sportGraphView;
 	private RoundProgressBar round;
-	private boolean isHide = false;
+	// True while the top pane shows (as the layout starts), so the first tap or upward swipe hides it.
+	private boolean isHide = true;
 	private SlidingMenu menu;
 
 	private Date currentDate, historyDate;
