@@ -6,6 +6,7 @@ import com.zenbeza.account.controller.AccountHolder;
 import com.zenbeza.account.controller.DataBaseManager;
 import com.zenbeza.account.controller.FileManager;
 import com.zenbeza.adapter.Notifier;
+import com.zenbeza.global.data.ExerciseAmountHolder;
 import com.zenbeza.network.strategy.http.TaskSchedualer;
 import com.zenbeza.tracer.CrashTracer;
 import com.zenbeza.tracer.Tracer;
@@ -54,6 +55,7 @@ public class InitialWatcher {
         FileManager.prepare(context);            //初始化File
        
         DataBaseManager.init(context);    
+        ExerciseAmountHolder.init(context);      // 今日饮食摄入列表(healthy数据库)
         
         TaskSchedualer.getInstance().init(context);	//初始化请求任务调度
         Tracer.i("InitialWatcher", "initialEnvironment done ");

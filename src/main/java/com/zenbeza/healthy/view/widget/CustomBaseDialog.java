@@ -46,6 +46,7 @@ public class CustomBaseDialog extends Dialog {
 
 		m_ivSign = (ImageView)findViewById(R.id.id_iv_sign);
 		mtvTip = (TextView) findViewById(R.id.id_tv_tip);
+		mRoot = (LinearLayout) findViewById(R.id.custom_base_dialog_root);
 		
 		return this;
 	}
