@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ant.liao.R;
+import com.zenbeza.movnow.healthy.R;
 import com.zenbeza.healthy.account.HealthyAccountHolder;
 import com.zenbeza.healthy.business.http.pojo.LoginResponse;
 import com.zenbeza.healthy.business.http.session.HealthyLoginSession;
@@ -46,7 +46,7 @@ public class ActiveEmailActivity extends HealthyBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(R.layout.active_email);
 		initUserData();
 		initView();
 
