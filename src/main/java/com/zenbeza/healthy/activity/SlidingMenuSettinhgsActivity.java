@@ -202,10 +202,11 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 			intent.setClass(this, SlidingMenuBMIActivity.class);
 			break;
 		// The unit flag is saved first, then the stored height is passed through getKmDistance and
-		// written back. This runs on every tap, even when km is already selected.
+		// written back. A tap on the unit already selected converts nothing.
 		case R.id.tv_km:
 			tvMile.setSelected(false);
 			tvKM.setSelected(true);
+			if ((Integer) SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "pre_DistanceType", 1) == 1) break;
 			SharedPreferencesUtils.setSharedPreferences(
 					getApplicationContext(), "pre_DistanceType", 1);
 			height = (Float) SharedPreferencesUtils.getSharedPreferences(
@@ -216,10 +217,12 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 					getApplicationContext(), "personal_height",
 					km_height);
 			break;
-		// Writes 0 as the mile flag, then stores getMileDistance of the current height in place.
+		// Writes 0 as the mile flag, then stores getMileDistance of the current height in place,
+		// unless mile was already chosen.
 		case R.id.tv_mile:
 			tvMile.setSelected(true);
 			tvKM.setSelected(false);
+			if ((Integer) SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "pre_DistanceType", 1) != 1) break;
 			SharedPreferencesUtils.setSharedPreferences(
 					getApplicationContext(), "pre_DistanceType", 0);
 			height = (Float) SharedPreferencesUtils.getSharedPreferences(
@@ -231,10 +234,11 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 					mile_height);
 			break;
 		// Same order as distance: the flag is saved, then the stored weight is passed through
-		// getKgUnitWeight and overwritten.
+		// getKgUnitWeight and overwritten, only when the unit changes.
 		case R.id.tv_kg:
 			tvKG.setSelected(true);
 			tvPound.setSelected(false);
+			if ((Integer) SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "pre_Weight_Type", 1) == 1) break;
 			SharedPreferencesUtils.setSharedPreferences(
 					getApplicationContext(), "pre_Weight_Type", 1);
 			weight = (Float) SharedPreferencesUtils.getSharedPreferences(
@@ -245,10 +249,12 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 					getApplicationContext(), "personal_weight",
 					kg_weight);
 			break;
-		// Writes 0 as the pound flag, then stores getLbUnitWeight of the current weight.
+		// Writes 0 as the pound flag, then stores getLbUnitWeight of the current weight, unless
+		// pound was already chosen.
 		case R.id.tv_pound:
 			tvKG.setSelected(false);
 			tvPound.setSelected(true);
+			if ((Integer) SharedPreferencesUtils.getSharedPreferences(getApplicationContext(), "pre_Weight_Type", 1) != 1) break;
 			SharedPreferencesUtils.setSharedPreferences(
 					getApplicationContext(), "pre_Weight_Type", 0);
 			weight = (Float) SharedPreferencesUtils.getSharedPreferences(

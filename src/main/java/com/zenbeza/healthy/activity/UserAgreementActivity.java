@@ -35,7 +35,7 @@ public class UserAgreementActivity extends BaseActivity implements
 		// JavaScript is enabled only for the agreement page, which is bundled in the app's assets
 		// and loaded from there.
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.loadUrl("file:///android_asset/agreement.html ");
+		mWebView.loadUrl("file:///android_asset/agreement.html");
 
 	}
 
