@@ -169,7 +169,7 @@ public class HealthyAccountHolder {
 	public static void unBindDevice(Context mContext) {
 		setDeviceId(mContext, "");
 		setDeviceMacAddress(mContext, "");
-		setDeviceRomVersion(mContext,"");
+		setDeviceRomVersion(mContext,"0");
 	}
 
 }
