@@ -54,6 +54,7 @@ public class BackendServer {
 	public static BackendServer start() throws IOException {
 		BackendServer server = new BackendServer();
 		// each area's calls
+		BraceletCloud.register(server);
 		return server;
 	}
 
