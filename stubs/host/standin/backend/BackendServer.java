@@ -55,6 +55,7 @@ public class BackendServer {
 		BackendServer server = new BackendServer();
 		// each area's calls
 		BraceletCloud.register(server);
+		Accounts.register(server);
 		return server;
 	}
 
