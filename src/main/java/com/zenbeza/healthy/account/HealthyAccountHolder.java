@@ -115,10 +115,10 @@ public class HealthyAccountHolder {
 		LogObject logObject = new LogObject();
 		logObject.setDeviceId(getDeviceId(mContext));
 		logObject.setUserId(getUserId(mContext));
+		logObject.setOptTime(DateTimeUtil.getNowTime());
 		logObject.set_id(logObject.getUserId()+logObject.getDeviceId()+logObject.getOptTime());
 		logObject.setDeviceType(HealthyAccountHolder.getDeviceRomVersion(mContext));
 		logObject.setFirmwareVer(HealthyAccountHolder.getDeviceRomVersion(mContext));
-		logObject.setOptTime(DateTimeUtil.getNowTime());
 		if(deviceId.equals("")){
 			logObject.setLogType("5");
 		}else {
