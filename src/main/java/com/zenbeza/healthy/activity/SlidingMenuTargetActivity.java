@@ -349,16 +349,17 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 		case R.id.img_step_down:
 
 			// The same borrow downward: wv2 moves when wv3 is at 0, and wv1 moves when both are at
-			// 0.
-			if (wv3.getCurrentItem() == 0) {
-				if (wv2.getCurrentItem() == 0) {
-					wv1.setCurrentItem(wv1.getCurrentItem() - 1);
-
-				}
-				wv2.setCurrentItem(wv2.getCurrentItem() - 1);
-
-			}
+			// 0. The lowest digit moves first, so that 1,0,0 never passes through 0,0,0, which the
+			// changed listener would raise to 100.
+			boolean borrow = wv3.getCurrentItem() == 0;
+			boolean borrowTwice = borrow && wv2.getCurrentItem() == 0;
 			wv3.setCurrentItem(wv3.getCurrentItem() - 1);
+			if (borrow) {
+				wv2.setCurrentItem(wv2.getCurrentItem() - 1);
+			}
+			if (borrowTwice) {
+				wv1.setCurrentItem(wv1.getCurrentItem() - 1);
+			}
 
 			break;
 		case R.id.tv_active:
