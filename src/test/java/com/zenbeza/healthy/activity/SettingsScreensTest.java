@@ -24,7 +24,10 @@ import com.zenbeza.healthy.database.entity.SportData;
 import com.zenbeza.healthy.database.entity.UserInfo;
 import com.zenbeza.healthy.database.op.HealthyDBOperate;
 import com.zenbeza.healthy.database.op.HealthyUserInfoOperate;
+import com.zenbeza.healthy.business.http.session.HealthyRegisterSession;
 import com.zenbeza.movnow.healthy.R;
+import com.zenbeza.network.strategy.http.SimpleHttpSchedualer;
+import com.zenbeza.string.Encodes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.Accounts;
+import standin.backend.BackendServer;
 
 /** The settings screen, its rows and the small screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +187,39 @@ public class SettingsScreensTest {
 		assertEquals(ctx.getString(R.string.str_step_number, "0"), ((TextView) home.findViewById(R.id.tv_round_step)).getText().toString());
 		assertEquals(SlidingMenuBMIActivity.class.getName(), click(home, R.id.tv_bodystatus).getComponent().getClassName());
 		Robolectric.buildActivity(SettingsUpdateActivity.class).setup();
+	}
+
+	private void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void bmiLogsInByItselfThenSettingsClearBraceletDataAndLogOut() throws Exception {
+		final BackendServer server = BackendServer.start();
+		server.useAsProxy();
+		try {
+			SimpleHttpSchedualer.ansycSchedual(ctx, new HealthyRegisterSession("ann@example.com", Encodes.MD5("secret1")));
+			waitFor(() -> Accounts.activate(server, "ann@example.com"));
+			Intent intent = new Intent(ctx, SlidingMenuBMIActivity.class).putExtra("email", "ann@example.com").putExtra("password", "secret1");
+			Robolectric.buildActivity(SlidingMenuBMIActivity.class, intent).setup();
+			waitFor(() -> !HealthyAccountHolder.isNeedLogin(ctx));
+
+			HealthyDBOperate.addOriginDdataList(ctx, Arrays.asList(new SportData("d201501010030", "", "d", "201501010030", "01", "120", "1800")));
+			Activity a = settings();
+			click(a, R.id.si_clear_all_app_brce_data);
+			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			assertTrue(HealthyDBOperate.loadOriginSportDataByDate(ctx, "20150101").isEmpty());
+
+			click(a, R.id.tv_logout);
+			waitFor(a::isFinishing);
+			assertEquals("", HealthyAccountHolder.getSessionId(ctx));
+			assertEquals(HealthyMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			server.stop();
+		}
 	}
 }
