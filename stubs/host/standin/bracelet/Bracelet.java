@@ -30,9 +30,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -57,12 +57,10 @@ public class Bracelet {
 	private final TreeMap<String, int[][]> days = new TreeMap<String, int[][]>();
 	private final Set<String> synced = new HashSet<String>();
 	private BluetoothDevice device;
-	private BluetoothGatt gatt;
-	private BluetoothGattCallback app;
-	private BluetoothGattCharacteristic notify;
 	private byte[][] packages;
 	private int highestPackage;
 	private final Set<Integer> missOnce = new HashSet<Integer>();
+	private int dropOn = -1;
 
 	public Bracelet(Context context, String address, int firmwareVersion) {
 		this.context = context;
@@ -91,9 +89,9 @@ public class Bracelet {
 				new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -50, 0));
 	}
 
-	/** The link drops while connected. */
-	public void loseConnection() {
-		shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_FAILURE, BluetoothProfile.STATE_DISCONNECTED);
+	/** The link drops when the app next sends this command, before any answer. */
+	public void loseConnectionOn(int command) {
+		dropOn = command;
 	}
 
 	private byte[] advertisement() {
@@ -110,56 +108,75 @@ public class Bracelet {
 		return out.toByteArray();
 	}
 
-	private void onNewGattConnection(BluetoothGatt newGatt) {
-		gatt = newGatt;
+	/** One connection the app opened: its GATT, the app's callback and the notifying characteristic. */
+	private class Link {
+		BluetoothGatt gatt;
+		BluetoothGattCallback app;
+		BluetoothGattCharacteristic notify;
+
+		void notifyApp(final byte[] packet) {
+			handler.post(() -> {
+				notify.setValue(packet);
+				app.onCharacteristicChanged(gatt, notify, packet);
+			});
+		}
+	}
+
+	private void onNewGattConnection(BluetoothGatt gatt) {
+		final Link link = new Link();
+		link.gatt = gatt;
 		final ShadowBluetoothGatt shadow = shadowOf(gatt);
 		BluetoothGattService service = new BluetoothGattService(PhoneConnectBracelet.SERVICE_UUID,
 				BluetoothGattService.SERVICE_TYPE_PRIMARY);
-		notify = new BluetoothGattCharacteristic(PhoneConnectBracelet.NOTIFY_UUID,
+		link.notify = new BluetoothGattCharacteristic(PhoneConnectBracelet.NOTIFY_UUID,
 				BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-		notify.addDescriptor(new BluetoothGattDescriptor(PhoneConnectBracelet.CLIENT_CONFIG_UUID,
+		link.notify.addDescriptor(new BluetoothGattDescriptor(PhoneConnectBracelet.CLIENT_CONFIG_UUID,
 				BluetoothGattDescriptor.PERMISSION_WRITE));
 		BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(PhoneConnectBracelet.WRITE_UUID,
 				BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-		service.addCharacteristic(notify);
+		service.addCharacteristic(link.notify);
 		service.addCharacteristic(write);
 		shadow.addDiscoverableService(service);
-		shadow.allowCharacteristicNotification(notify);
-		app = shadow.getGattCallback();
+		shadow.allowCharacteristicNotification(link.notify);
+		link.app = shadow.getGattCallback();
 		shadow.setGattCallback(new BluetoothGattCallback() {
 			@Override
 			public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-				app.onConnectionStateChange(g, status, newState);
+				link.app.onConnectionStateChange(g, status, newState);
 			}
 
 			@Override
 			public void onServicesDiscovered(BluetoothGatt g, int status) {
-				app.onServicesDiscovered(g, status);
+				link.app.onServicesDiscovered(g, status);
 			}
 
 			@Override
 			public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-				app.onDescriptorWrite(g, descriptor, status);
+				link.app.onDescriptorWrite(g, descriptor, status);
 			}
 
 			@Override
 			public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-				app.onCharacteristicWrite(g, c, status);
+				link.app.onCharacteristicWrite(g, c, status);
 				final byte[] request = shadow.getLatestWrittenBytes().clone();
-				handler.post(() -> answer(request));
+				handler.post(() -> answer(link, request));
 			}
 		});
 		handler.post(() -> shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS,
 				BluetoothProfile.STATE_CONNECTED));
 	}
 
-	private void answer(byte[] request) {
+	private void answer(Link link, byte[] request) {
+		if (request[0] == dropOn) {
+			shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_FAILURE, BluetoothProfile.STATE_DISCONNECTED);
+			return;
+		}
 		switch (request[0]) {
 		case 0x15:
-			reply(0x5B, 0x10, 0, firmwareVersion >> 8, firmwareVersion, id[0], id[1], id[2], id[3], id[4], id[5]);
+			reply(link, 0x5B, 0x10, 0, firmwareVersion >> 8, firmwareVersion, id[0], id[1], id[2], id[3], id[4], id[5]);
 			break;
 		case 0x14:
-			sendDays(0x04, new ArrayList<String>(days.keySet()));
+			sendDays(link, 0x04, new ArrayList<String>(days.keySet()));
 			break;
 		case 0x13:
 			List<String> wanted = new ArrayList<String>();
@@ -170,41 +187,41 @@ public class Bracelet {
 					wanted.add(date);
 				}
 			}
-			sendDays(0x03, wanted);
+			sendDays(link, 0x03, wanted);
 			break;
 		case 0x11:
 			parameters = request;
-			reply(0x5B, 0x01, 0);
+			reply(link, 0x5B, 0x01, 0);
 			break;
 		case 0x12:
 			time = request;
-			reply(0x5B, 0x02, 0);
+			reply(link, 0x5B, 0x02, 0);
 			break;
 		case 0x16:
 			packages = new byte[((request[1] & 0xFF) << 8 | (request[2] & 0xFF)) + 1][];
 			highestPackage = 0;
-			reply(0x5B, 0x11, 0, 0);
+			reply(link, 0x5B, 0x11, 0, 0);
 			break;
 		case 0x17:
-			takePackage(request);
+			takePackage(link, request);
 			break;
 		case 0x18:
 			int next = firstMissing(1, packages.length - 1);
 			if (next == 0) {
 				install();
-				reply(0x5A, 0x13, 0, 0xFF, 0xFF);
+				reply(link, 0x5A, 0x13, 0, 0xFF, 0xFF);
 			} else {
-				reply(0x5A, 0x13, 0, next >> 8, next);
+				reply(link, 0x5A, 0x13, 0, next >> 8, next);
 			}
 			break;
 		}
 	}
 
-	private void takePackage(byte[] request) {
+	private void takePackage(Link link, byte[] request) {
 		packagesReceived++;
 		int number = (request[1] & 0xFF) << 8 | (request[2] & 0xFF);
 		if (!missOnce.remove(number)) {
-			packages[number] = java.util.Arrays.copyOfRange(request, 3, request.length);
+			packages[number] = Arrays.copyOfRange(request, 3, request.length);
 		}
 		highestPackage = Math.max(highestPackage, number);
 		int blockStart = (number - 1) / 120 * 120;
@@ -220,7 +237,7 @@ public class Bracelet {
 		packet[3] = number >> 8;
 		packet[4] = number;
 		System.arraycopy(status, 0, packet, 5, 15);
-		reply(packet);
+		reply(link, packet);
 	}
 
 	private int firstMissing(int from, int to) {
@@ -238,9 +255,9 @@ public class Bracelet {
 	}
 
 	/** Each day: a first packet with its date, interval and count, records packets, then FE (or FF after the last day). */
-	private void sendDays(int cmd, List<String> dates) {
+	private void sendDays(Link link, int cmd, List<String> dates) {
 		if (dates.isEmpty()) {
-			reply(0x5A, cmd, 0xFF);
+			reply(link, 0x5A, cmd, 0xFF);
 		}
 		for (int d = 0; d < dates.size(); d++) {
 			String date = dates.get(d);
@@ -259,36 +276,25 @@ public class Bracelet {
 			ByteArrayOutputStream first = new ByteArrayOutputStream();
 			first.write(new byte[] { 0x5A, (byte) cmd, 0x01, (byte) year, (byte) month, (byte) day, 30, SLOTS }, 0, 8);
 			first.write(bytes, 0, 12);
-			notifyApp(first.toByteArray());
+			link.notifyApp(first.toByteArray());
 			int sn = 2;
 			for (int i = 12; i < bytes.length; i += 15, sn++) {
 				ByteArrayOutputStream packet = new ByteArrayOutputStream();
 				packet.write(new byte[] { 0x5A, (byte) cmd, (byte) sn }, 0, 3);
 				packet.write(bytes, i, Math.min(15, bytes.length - i));
-				notifyApp(packet.toByteArray());
+				link.notifyApp(packet.toByteArray());
 			}
-			reply(0x5A, cmd, d == dates.size() - 1 ? 0xFF : 0xFE);
+			reply(link, 0x5A, cmd, d == dates.size() - 1 ? 0xFF : 0xFE);
 			synced.add(date);
 		}
 	}
 
-	private void reply(int... values) {
+	private void reply(Link link, int... values) {
 		byte[] packet = new byte[values.length];
 		for (int i = 0; i < values.length; i++) {
 			packet[i] = (byte) values[i];
 		}
-		notifyApp(packet);
+		link.notifyApp(packet);
 	}
 
-	private void notifyApp(final byte[] packet) {
-		handler.post(() -> {
-			notify.setValue(packet);
-			app.onCharacteristicChanged(gatt, notify, packet);
-		});
-	}
-
-	/** All days the bracelet holds, by date "yyyyMMdd". */
-	public Map<String, int[][]> days() {
-		return days;
-	}
 }
