@@ -1,0 +1,208 @@
+package com.zenbeza.healthy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenbeza.global.data.share.SharedPreferencesUtils;
+import com.zenbeza.healthy.database.entity.LogObject;
+import com.zenbeza.healthy.database.entity.SportData;
+import com.zenbeza.healthy.database.entity.SyncRecord;
+import com.zenbeza.healthy.database.op.HealthyDBLogOperate;
+import com.zenbeza.healthy.database.op.HealthyDBOperate;
+import com.zenbeza.healthy.database.op.HealthyDBSyncRecordOperate;
+import com.zenbeza.healthy.util.DateTimeUtil;
+import com.zenbeza.healthy.util.StepDataConverterUtil;
+import com.zenbeza.healthy.view.RoundProgressBar;
+import com.zenbeza.healthy.view.ShareDialog;
+import com.zenbeza.movnow.healthy.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.DateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthyMainActivityTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private BackendServer backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = BackendServer.start();
+		backend.useAsProxy();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	static SportData record(int dayOffset, String hhmm, String type, int steps) {
+		String time = DateTimeUtil.getDateString(dayOffset) + hhmm;
+		return new SportData("dev" + time, "", "dev", time, type, String.valueOf(steps), "1800");
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// The days load on a thread from today back; page 0 (six days ago) comes last.
+	private HealthyMainActivity startMain() throws InterruptedException {
+		final HealthyMainActivity main = Robolectric.buildActivity(HealthyMainActivity.class).setup().get();
+		await(() -> text(main, 6, R.id.tv_round_step).length() > 0 && loaded(main));
+		return main;
+	}
+
+	private static boolean loaded(HealthyMainActivity main) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.circle_view_pager);
+		pager.setCurrentItem(0);
+		boolean done = text(main, 0, R.id.tv_round_step).length() > 0;
+		pager.setCurrentItem(6);
+		return done;
+	}
+
+	static String text(HealthyMainActivity main, int page, int id) {
+		View pageView = main.findViewById(R.id.circle_view_pager).findViewWithTag(page);
+		return ((TextView) pageView.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void eachDayShowsItsStepsDistanceCaloriesAndSleepFromTheDatabase() throws Exception {
+		SharedPreferencesUtils.setSharedPreferences(app, "pre_MyTarget", "8000");
+		SharedPreferencesUtils.setSharedPreferences(app, "personal_height", 170f);
+		SharedPreferencesUtils.setSharedPreferences(app, "personal_weight", 60f);
+		HealthyDBOperate.addOriginDdataList(app, Arrays.asList(record(0, "0930", "01", 3000),
+				record(0, "1000", "01", 1000), record(0, "0100", "03", 0), record(0, "0130", "03", 0),
+				record(0, "0200", "05", 0), record(0, "0230", "00", 0)));
+		HealthyMainActivity main = startMain();
+
+		assertEquals("4000 steps", text(main, 6, R.id.tv_round_step));
+		RoundProgressBar round = (RoundProgressBar) main.findViewById(R.id.circle_view_pager)
+				.findViewWithTag(6).findViewById(R.id.round);
+		assertEquals(4000, round.getProgress());
+		double km = StepDataConverterUtil.getStepDistanceByHeight(170f, 1) * 4000;
+		assertEquals(StepDataConverterUtil.getFormatDistance(km) + " km", text(main, 6, R.id.tv_round_km));
+		assertEquals(StepDataConverterUtil.getCaloryByWeightAndDisStance(60f, km, 0) + " kcal",
+				text(main, 6, R.id.tv_round_kcla));
+		assertEquals("Deep sleep: 1.0 h", text(main, 6, R.id.sleep_deep));
+		assertEquals("Sound sleep: 0.5 h", text(main, 6, R.id.sleep_soundly));
+		assertEquals("Total sleep: 1.5 h", text(main, 6, R.id.tv_sleep_time));
+
+		// Yesterday has no records.
+		assertEquals("0 steps", text(main, 5, R.id.tv_round_step));
+		assertEquals("Total sleep: 0.0 h", text(main, 5, R.id.tv_sleep_time));
+	}
+
+	@Test
+	public void swipingChangesTheDayTappingResizesTheCardsAndTheDrawerButtonOpensTheMenu() throws Exception {
+		HealthyMainActivity main = startMain();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.circle_view_pager);
+		TextView date = (TextView) main.findViewById(R.id.tv_date);
+		TextView caloric = (TextView) main.findViewById(R.id.tv_caloric_value);
+		assertEquals("Today", date.getText().toString());
+		assertEquals("Calories", caloric.getText().toString());
+
+		pager.setCurrentItem(5);
+		assertEquals(DateTimeUtil.getMonDateString(-1, main), date.getText().toString());
+		assertEquals("Share", caloric.getText().toString());
+		pager.setCurrentItem(6);
+		assertEquals("Today", date.getText().toString());
+
+		View page = pager.findViewWithTag(6);
+		page.findViewById(R.id.img_slidingdrower).performClick();
+		assertEquals(View.GONE, page.findViewById(R.id.ll_top_hide).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_buttom_hide).getVisibility());
+		assertEquals(View.GONE, date.getVisibility());
+
+		page.findViewById(R.id.rl_sleep_middle).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_sleep_large).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.rl_sport_small).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.sleep_bar_graph).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.line_graph).getVisibility());
+		page.findViewById(R.id.ll_sleep_large).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.rl_sport_middle).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.rl_sleep_middle).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.line_graph).getVisibility());
+
+		page.findViewById(R.id.img_slidingdrower).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_top_hide).getVisibility());
+		assertEquals(View.VISIBLE, date.getVisibility());
+
+		assertFalse(main.findViewById(R.id.slidingmenu_menu_2).isShown());
+		main.findViewById(R.id.tv_settings_switch).performClick();
+		assertTrue(main.findViewById(R.id.slidingmenu_menu_2).isShown());
+		main.showContent();
+		assertFalse(main.findViewById(R.id.slidingmenu_menu_2).isShown());
+
+		caloric.performClick();
+		assertEquals(UptakeCalorieActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPastDayIsSharedWithItsSteps() throws Exception {
+		HealthyDBOperate.addOriginDdataList(app, Arrays.asList(record(-2, "0930", "01", 1200)));
+		HealthyMainActivity main = startMain();
+		((ViewPager) main.findViewById(R.id.circle_view_pager)).setCurrentItem(4);
+		main.findViewById(R.id.tv_caloric_value).performClick();
+
+		ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.share_to_sina).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, -2);
+		String shared = new String(Files.readAllBytes(new File(app.getFilesDir(), "sharesdk/SinaWeibo.txt").toPath()));
+		assertTrue(shared, shared.startsWith(DateFormat.getDateInstance().format(day.getTime()) + ": 1200 steps, "));
+	}
+
+	@Test
+	public void startingOnlineUploadsTheSyncedData() throws Exception {
+		app.getSharedPreferences("account_file", Context.MODE_PRIVATE).edit().putString("userId", "7").commit();
+		HealthyDBOperate.addOriginDdataList(app, Arrays.asList(record(0, "0930", "01", 300)));
+		HealthyDBSyncRecordOperate.addSyncRecord(app, new SyncRecord("7dev", "7", "dev",
+				DateTimeUtil.getNowTime(), DateTimeUtil.getNowTime()));
+		LogObject log = new LogObject();
+		log.set_id("1");
+		log.setUserId("7");
+		log.setLogType("1");
+		HealthyDBLogOperate.addLogObject(app, log);
+		assertEquals(1, HealthyDBLogOperate.loadAllLogObject(app).size());
+
+		Robolectric.buildActivity(HealthyMainActivity.class).setup();
+		// The log goes once the backend has taken the upload.
+		await(() -> HealthyDBLogOperate.loadAllLogObject(app).isEmpty());
+		assertTrue(HealthyDBLogOperate.loadAllLogObject(app).isEmpty());
+	}
+}
