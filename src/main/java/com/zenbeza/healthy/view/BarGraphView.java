@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * One day's sleep as bars: each record is a half-hour bar placed by its time of day (sport time
- * "yyyyMMddHHmm"), coloured and raised by its level, from awake ("02") to deep sleep ("03").
+ * "yyyyMMddHHmm"), coloured and raised by its level, from poor ("02") to deep sleep ("03").
  */
 public class BarGraphView extends View {
 
@@ -57,7 +57,7 @@ public class BarGraphView extends View {
 		}
 	}
 
-	// From light to deep: awake, restless, light, sound, deep.
+	// From light to deep: poor, restless, light, sound, deep.
 	private static final String[] TYPES = { "02", "04", "06", "05", "03" };
 	private static final int[] COLORS = { R.color.sleep_bad_color,
 			R.color.sleep_not_good_color, R.color.sleep_so_so_color,
