@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -124,6 +125,14 @@ public class HistoryRecordActivityTest {
 		assertEquals(HistoryRecordMonthDataActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(grid.getAdapter().getItem(position), intent.getSerializableExtra("date"));
 		assertEquals(today.get(Calendar.MONTH) + 1, intent.getIntExtra("selectMonth", 0));
+		// the month's days up to today, one page each, opened on the chosen day
+		HistoryRecordMonthDataActivity days = Robolectric.buildActivity(HistoryRecordMonthDataActivity.class, intent)
+				.setup().get();
+		idle();
+		ViewPager pager = (ViewPager) days.findViewById(R.id.circle_view_pager);
+		assertEquals(today.get(Calendar.DAY_OF_MONTH), pager.getAdapter().getCount());
+		assertEquals(today.get(Calendar.DAY_OF_MONTH) - 1, pager.getCurrentItem());
+		assertEquals(title(today), ((TextView) days.findViewById(R.id.tv_title)).getText().toString());
 
 		history.findViewById(R.id.calendar_left_arrow).performClick();
 		text(R.id.calendar_month_year_textview).performClick();
