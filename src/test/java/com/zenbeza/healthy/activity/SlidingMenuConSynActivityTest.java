@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public class SlidingMenuConSynActivityTest {
 	}
 
 	@Test
-	public void syncStoresTheBraceletsRecordsAndUploadsThem() throws Exception {
+	public void syncStoresTheBraceletsRecordsWhichGoUpWhenTheNetworkIsBack() throws Exception {
 		int[][] day = new int[48][];
 		for (int k = 0; k < 48; k++) {
 			day[k] = k < 16 ? new int[] { Bracelet.SLEEP, k } : new int[] { Bracelet.WALK, 100 + k };
@@ -92,11 +93,12 @@ public class SlidingMenuConSynActivityTest {
 		bracelet.addDay(Integer.parseInt(today.substring(0, 4)), Integer.parseInt(today.substring(4, 6)),
 				Integer.parseInt(today.substring(6)), day);
 		bracelet.powerOn();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 
 		Activity activity = open("syncdata").get();
-		waitFor(() -> BraceletCloud.sport.size() == 96);
-
-		assertEquals(app.getString(R.string.str_synchronous_done), message(activity));
+		waitFor(() -> app.getString(R.string.str_synchronous_done).equals(message(activity)));
 		assertEquals(MAC, HealthyAccountHolder.getDeviceMacAddress(app));
 		assertEquals("1", HealthyAccountHolder.getDeviceRomVersion(app));
 		// what the main screen reads for today
@@ -110,7 +112,11 @@ public class SlidingMenuConSynActivityTest {
 		assertEquals(today + "0900", walk.get(1).getSportTime());
 		assertEquals("117", walk.get(1).getSportStep());
 		assertEquals(16, HealthyDBOperate.loadOriginDataOfSleepByDate(app, yesterday).size());
-		// the upload
+		// offline the records stay on the phone; the upload goes when the network comes back
+		assertEquals(0, BraceletCloud.sport.size());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> BraceletCloud.sport.size() == 96);
 		assertEquals("42", BraceletCloud.sport.get(0).get("userId").getAsString());
 		assertEquals(MAC, BraceletCloud.sport.get(0).get("deviceId").getAsString());
 		assertTrue(BraceletCloud.log.size() > 0);
