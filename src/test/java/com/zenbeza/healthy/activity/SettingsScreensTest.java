@@ -214,7 +214,7 @@ public class SettingsScreensTest {
 			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 			assertTrue(HealthyDBOperate.loadOriginSportDataByDate(ctx, "20150101").isEmpty());
 
-			click(a, R.id.tv_logout);
+			a.findViewById(R.id.tv_logout).performClick();
 			waitFor(a::isFinishing);
 			assertEquals("", HealthyAccountHolder.getSessionId(ctx));
 			assertEquals(HealthyMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

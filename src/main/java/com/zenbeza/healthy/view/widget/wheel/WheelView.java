@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -170,6 +171,10 @@ public class WheelView extends View {
 			itemViews = views;
 		}
 		View view = viewAdapter.getItem(index, itemViews[slot], null);
+		if (view.getLayoutParams() == null) {
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 		itemViews[slot] = view;
 		if (view instanceof TextView && currentItemSize > 0 && (changeAllItemSize || index == currentItem)) {
 			((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, currentItemSize);
