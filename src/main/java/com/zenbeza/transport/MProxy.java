@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zenbeza.business.http.HostProperties;
 import com.zenbeza.transport.endpoint.MEndPoint;
 import com.zenbeza.transport.endpoint.MTransPoint;
 import com.zenbeza.transport.endpoint.sms.SmsTransPoint;
@@ -64,8 +65,11 @@ public class MProxy {
     		addSerializer(new JsonSerializer());
     		addSerializer(new TrackerSmsSerializer());
     	
-    		// initial transport point
-    		InetSocketAddress addrServer = new InetSocketAddress("203.0.113.10", 8323);
+    		// initial transport point: the push server is a setting (a saved address first, else
+    		// hosts.properties)
+    		InetSocketAddress addrServer = new InetSocketAddress(
+    				HostProperties.getHost(HostProperties.SOCKET_SERVER_ADDRESS),
+    				Integer.parseInt(HostProperties.getHost(HostProperties.SOCKET_SERVER_PORT)));
     		// registerTransPoint initialises each transport before storing it.
     		registerTransPoint(new SmsTransPoint(context));
     		registerTransPoint(new TcpTransPoint(context, mCache, addrServer));

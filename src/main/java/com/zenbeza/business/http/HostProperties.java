@@ -110,6 +110,7 @@ public class HostProperties {
     public static final String SOFTPHONE_GETLATEST_DOMAIN = "GetLatest_domain";
     public static final String SOFTPHONE_STATISTICS_DOMAIN = "Statistics_domain";
     public static final String SOCKET_SERVER_ADDRESS = "SOCKET_SERVER";
+    public static final String SOCKET_SERVER_PORT = "SOCKET_SERVER_PORT";
     public static final String GEN_SHORT_ID = "GenerateShortId";// 生成自定义id
     public static final String TRACKER_ACTIVATE_MOBILE = "TrackerActivateCodeByMobile";
     public static final String TRACKER_REGISTER_SETPWD = "TrackerUserRegisterSetPwd";

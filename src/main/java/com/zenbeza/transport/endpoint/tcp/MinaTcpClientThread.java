@@ -19,6 +19,8 @@ import com.zenbeza.transport.MProxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 
+import com.google.gson.Gson;
+
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.IoFilter;
 import org.apache.mina.core.future.CloseFuture;
@@ -562,7 +564,8 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 					if (jsonMsg.has(MSGID_TAG)) {
 						String msgId = jsonMsg.getString(MSGID_TAG);
 						ACK ack = new ACK(msgId);
-						sendMessage(new MinaMessage(null, ack));
+						// sendInternal writes Strings only, so the ack goes as its JSON line
+						sendMessage(new MinaMessage(null, new Gson().toJson(ack)));
 					}
 					jsonMsg.remove(MSGID_TAG);
 					onReceiveMessage(jsonMsg.toString());
