@@ -162,6 +162,7 @@ public class MPushServiceTest {
 
 	@Test
 	public void smsToANonDigitNumberIsNotSent() {
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getFactory(), "1380013800x"));
 
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
