@@ -18,6 +18,7 @@ import android.telephony.SmsManager;
 import com.android.internal.telephony.ISms;
 import com.google.gson.Gson;
 import com.zenbeza.account.controller.AccountHolder;
+import com.zenbeza.account.share.LoginAccountInfo;
 import com.zenbeza.business.http.HostProperties;
 import com.zenbeza.business.http.pojo.LoginUserGson;
 import com.zenbeza.pushclient.MHandler;
@@ -66,6 +67,7 @@ public class MPushServiceTest {
 			return 0;
 		}
 	};
+	private final long userBefore = LoginAccountInfo.getUser_id();
 	private PushServer server;
 	private ServiceController<MPushService> service;
 
@@ -97,6 +99,7 @@ public class MPushServiceTest {
 			NewMessageReceiver.removeHandler(handler, event);
 		}
 		AccountHolder.logout(app);
+		LoginAccountInfo.setUser_id(userBefore);
 	}
 
 	@Test
