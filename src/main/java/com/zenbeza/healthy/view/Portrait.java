@@ -72,7 +72,7 @@ public class Portrait extends LinearLayout implements IFileNetIOListener {
         super(context, attrs);
         LayoutInflater mInflater = (LayoutInflater)getContext().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        View view = mInflater.inflate(com.ant.liao.R.string.hello,this);//填充视图
+        View view = mInflater.inflate(R.layout.account_portrait,this);//填充视图
         mContext = context;
 
         ivPortait = (CircleImageView) view.findViewById(R.id.iv_account_portrait);
