@@ -55,6 +55,7 @@ public class BackendServer {
 		BackendServer server = new BackendServer();
 		// each area's calls
 		Accounts.register(server);
+		Extras.register(server);
 		return server;
 	}
 
