@@ -53,6 +53,9 @@ public class BraceletCloud {
 			return reply;
 		});
 		server.on("bracelet.receivebraceletdata", request -> {
+			if (request.headers.get("method") == null) { // the form call (UploadBraceletDataSession) holds no records
+				return Collections.singletonMap("error", "0");
+			}
 			Inflater inflater = new Inflater();
 			inflater.setInput(request.body);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
