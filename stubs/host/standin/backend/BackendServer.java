@@ -56,6 +56,7 @@ public class BackendServer {
 		// each area's calls
 		BraceletCloud.register(server);
 		Accounts.register(server);
+		Extras.register(server);
 		return server;
 	}
 
