@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's account service (the user.* REST methods the app's sessions call) and its
- * bracelet.deletesportsdata call. It keeps the users registered on one BackendServer in memory: password (the MD5 hex
- * the app sends), activation, profile, live session ids, and failed log-in tries (5 in a row lock the account).
+ * bracelet.deletesportsdata call (which deletes the user's records from BraceletCloud's uploads). It keeps the users
+ * registered on one BackendServer in memory: password (the MD5 hex the app sends), activation, profile, live session
+ * ids, and failed log-in tries (5 in a row lock the account).
  * Replies: {"error":"0",...} or {"error":"1","subErrors":[{"code":...,"message":...}]}.
  * A new account is inactive until activate(server, email) is called (what the mailed activation link does).
  */
@@ -14,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
+
+import com.google.gson.JsonObject;
 
 public class Accounts {
 
@@ -192,14 +195,23 @@ public class Accounts {
 		return ok();
 	}
 
-	/** Clears the user's bracelet data on the server; the session must belong to userId. */
+	/** Deletes the user's uploaded sport records (of deviceId, or of every device when it is empty); the session must belong to userId. */
 	private synchronized Object deleteSportsData(BackendServer.Request request) {
 		String sessionId = request.param("session");
 		User user = sessionId == null ? null : usersBySession.get(sessionId);
 		if (user == null || !user.userId.equals(request.param("userId"))) {
 			return invalidSession();
 		}
+		String deviceId = request.param("deviceId");
+		synchronized (BraceletCloud.sport) {
+			BraceletCloud.sport.removeIf(record -> user.userId.equals(text(record, "userId"))
+					&& (empty(deviceId) || deviceId.equals(text(record, "deviceId"))));
+		}
 		return ok();
+	}
+
+	private static String text(JsonObject record, String name) {
+		return record.has(name) && !record.get(name).isJsonNull() ? record.get(name).getAsString() : null;
 	}
 
 	private static boolean empty(String value) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+import com.zenbeza.healthy.account.HealthyAccountHolder;
 import com.zenbeza.healthy.business.http.pojo.ChangePassWordResponse;
+import com.zenbeza.healthy.business.http.pojo.DeleteBraceleteDataReponse;
 import com.zenbeza.healthy.business.http.pojo.LoginResponse;
 import com.zenbeza.network.strategy.http.Await;
 import com.zenbeza.network.strategy.http.BaseAdapterSession;
@@ -25,10 +28,11 @@ import java.util.List;
 
 import standin.backend.Accounts;
 import standin.backend.BackendServer;
+import standin.backend.BraceletCloud;
 
-/** Change password has no screen: the session, scheduled as a caller would, against the backend stand-in. */
+/** Sessions whose screens belong elsewhere or are missing, scheduled as their callers do, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HealthyChangePasswordSessionTest {
+public class HealthyAccountSessionsTest {
 
 	public static class Replies {
 		public final List<Object> got = new ArrayList<Object>();
@@ -63,11 +67,35 @@ public class HealthyChangePasswordSessionTest {
 		return (T) replies.got.get(0);
 	}
 
+	private LoginResponse logIn(String email) {
+		send(new HealthyRegisterSession(email, Encodes.MD5("secret1")));
+		Accounts.activate(server, email);
+		LoginResponse login = send(new HealthyLoginSession(email, Encodes.MD5("secret1")));
+		HealthyAccountHolder.saveLoginResponse(context, login);
+		return login;
+	}
+
+	private static JsonObject record(String userId) {
+		JsonObject record = new JsonObject();
+		record.addProperty("userId", userId);
+		record.addProperty("deviceId", "d");
+		return record;
+	}
+
+	@Test
+	public void deleteDataClearsOnlyTheUsersRecords() {
+		LoginResponse login = logIn("g@h.cn");
+		BraceletCloud.sport.add(record(login.getUserId()));
+		BraceletCloud.sport.add(record("someone else"));
+		DeleteBraceleteDataReponse reply = send(new HealthyDeleteDataSession(context));
+		assertEquals("0", reply.getError());
+		assertEquals(1, BraceletCloud.sport.size());
+		assertEquals("someone else", BraceletCloud.sport.get(0).get("userId").getAsString());
+	}
+
 	@Test
 	public void changeNeedsTheOldPasswordAndReplacesIt() {
-		send(new HealthyRegisterSession("c@d.cn", Encodes.MD5("secret1")));
-		Accounts.activate(server, "c@d.cn");
-		LoginResponse login = send(new HealthyLoginSession("c@d.cn", Encodes.MD5("secret1")));
+		LoginResponse login = logIn("c@d.cn");
 		ChangePassWordResponse wrong = send(new HealthyChangePasswordSession(login.getUserId(), Encodes.MD5("secret2"), Encodes.MD5("nope")));
 		assertEquals("1", wrong.getError());
 		ChangePassWordResponse changed = send(new HealthyChangePasswordSession(login.getUserId(), Encodes.MD5("secret2"), Encodes.MD5("secret1")));
