@@ -1,0 +1,21 @@
+package com.zenbeza.healthy.business.http.pojo;
+
+public class UpStatisticsGson {
+	private String error;
+
+	/** set by UpStatisticsSession: whether the report was sent for an install */
+	public boolean isInstall;
+
+	public String getError() {
+		return error;
+	}
+
+	public void setError(String error) {
+		this.error = error;
+	}
+
+	@Override
+	public String toString() {
+		return "UpStatisticsGson [error=" + error + "]";
+	}
+}
