@@ -1,10 +1,10 @@
 /*
  * The start command: runs the app with Robolectric as its Android host. Starts the stand-ins of stubs/host on
- * 127.0.0.1 (the backend, reached through the proxy setting), keeps the app's storage between runs under
- * target/apphost/data as a device would, launches the activity the manifest names for MAIN/LAUNCHER, lets the
- * app go on to the screen it opens, prints that activity's name and the texts it shows and writes a PNG of it
- * to target/apphost/<Activity>.png. -Dtap=<view id name>[,...] taps those views one after another, each on the
- * screen reached, printing each screen that follows.
+ * 127.0.0.1 (the backend, reached through the proxy setting, and the push server, set as the push address),
+ * keeps the app's storage between runs under target/apphost/data as a device would, launches the activity the
+ * manifest names for MAIN/LAUNCHER, lets the app go on to the screen it opens, prints that activity's name and
+ * the texts it shows and writes a PNG of it to target/apphost/<Activity>.png. -Dtap=<view id name>[,...] taps
+ * those views one after another, each on the screen reached, printing each screen that follows.
  *
  * mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false [-Dtap=guide_btn]
  */
@@ -35,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.zenbeza.business.http.HostProperties;
+
 import standin.backend.BackendServer;
+import standin.push.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,9 +51,13 @@ public class AppHost {
 	public void run() throws Exception {
 		BackendServer backend = BackendServer.start();
 		backend.useAsProxy();
+		PushServer push = PushServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		File store = new File(OUT, "data");
 		copy(store, app.getDataDir());
+		app.getSharedPreferences(HostProperties.SHAREDPREFERENS_NAME, 0).edit()
+				.putString(HostProperties.SOCKET_SERVER_ADDRESS, "127.0.0.1")
+				.putString(HostProperties.SOCKET_SERVER_PORT, String.valueOf(push.port())).commit();
 		try {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Activity screen = goOn(app, start(launch));
@@ -67,6 +74,7 @@ public class AppHost {
 			settle();
 			copy(app.getDataDir(), store);
 			backend.stop();
+			push.stop();
 		}
 	}
 
