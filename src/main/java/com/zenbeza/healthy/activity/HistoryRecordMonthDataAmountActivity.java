@@ -129,7 +129,7 @@ public class HistoryRecordMonthDataAmountActivity extends HealthyBaseActivity
 	private void initView() {
 		
 		titleBarRelativeLayout = (TitleBarRelativeLayout) findViewById(R.id.rel_title);
-		titleBarRelativeLayout.setTitleText(getString(total_amount_type));
+		titleBarRelativeLayout.setTitleText(getString(R.string.str_step_amount));
 		mbtnLeftPress = (Button) findViewById(R.id.btn_left_press);
 		mbtnRightPress = (Button) findViewById(R.id.btn_right_press);
 		mtvMonth = (TextView) findViewById(R.id.tv_month);

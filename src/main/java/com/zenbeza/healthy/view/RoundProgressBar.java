@@ -41,10 +41,6 @@ public class RoundProgressBar extends View {
 		postInvalidate();
 	}
 
-	public synchronized int getProgress() {
-		return progress;
-	}
-
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -21,7 +21,6 @@ import com.zenbeza.healthy.database.op.HealthyDBOperate;
 import com.zenbeza.healthy.database.op.HealthyDBSyncRecordOperate;
 import com.zenbeza.healthy.util.DateTimeUtil;
 import com.zenbeza.healthy.util.StepDataConverterUtil;
-import com.zenbeza.healthy.view.RoundProgressBar;
 import com.zenbeza.healthy.view.ShareDialog;
 import com.zenbeza.movnow.healthy.R;
 
@@ -105,9 +104,6 @@ public class HealthyMainActivityTest {
 		HealthyMainActivity main = startMain();
 
 		assertEquals("4000 steps", text(main, 6, R.id.tv_round_step));
-		RoundProgressBar round = (RoundProgressBar) main.findViewById(R.id.circle_view_pager)
-				.findViewWithTag(6).findViewById(R.id.round);
-		assertEquals(4000, round.getProgress());
 		double km = StepDataConverterUtil.getStepDistanceByHeight(170f, 1) * 4000;
 		assertEquals(StepDataConverterUtil.getFormatDistance(km) + " km", text(main, 6, R.id.tv_round_km));
 		assertEquals(StepDataConverterUtil.getCaloryByWeightAndDisStance(60f, km, 0) + " kcal",

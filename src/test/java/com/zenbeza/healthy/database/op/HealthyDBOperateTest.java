@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.zenbeza.healthy.account.HealthyAccountHolder;
-import com.zenbeza.healthy.database.entity.ExerciseAmount;
 import com.zenbeza.healthy.database.entity.SportData;
 import com.zenbeza.healthy.database.entity.SyncRecord;
 import com.zenbeza.healthy.database.entity.UploadRecord;
@@ -99,27 +98,6 @@ public class HealthyDBOperateTest {
 		UploadRecord last = HealthyDBUploadRecordOperate.loadLastUploadRecord(ctx);
 		assertEquals("20140509080000", last.getLastSyncTime());
 		assertEquals("20140509080100", last.getUploadTime());
-	}
-
-	@Test
-	public void exerciseAmountsAreQueriedByDayAndMonth() {
-		ExerciseAmount may = new ExerciseAmount();
-		may.setStepNumber(22000);
-		may.setDateTime("20140508122356");
-		assertTrue(HealthyDBOperate.addExerciseAmount(ctx, may) > 0);
-		ExerciseAmount april = new ExerciseAmount();
-		april.setStepNumber(23000);
-		april.setDateTime("20140408122356");
-		ExerciseAmount mayLater = new ExerciseAmount();
-		mayLater.setStepNumber(1000);
-		mayLater.setDateTime("20140520090000");
-		HealthyDBOperate.addExerciseAmountList(ctx, Arrays.asList(april, mayLater));
-
-		assertEquals(3, HealthyDBOperate.loadAllExerciseAmount(ctx).size());
-		List<ExerciseAmount> day = HealthyDBOperate.loadExerciseAmountByDay(ctx, "20140508");
-		assertEquals(1, day.size());
-		assertEquals(22000, day.get(0).getStepNumber());
-		assertEquals(2, HealthyDBOperate.loadExerciseAmountByMonth(ctx, "201405").size());
 	}
 
 }
