@@ -129,12 +129,10 @@ public class Accounts {
 	}
 
 	private synchronized Object logout(BackendServer.Request request) {
-		String sessionId = request.param("session");
-		User user = sessionId == null ? null : usersBySession.get(sessionId);
-		if (user == null || !user.userId.equals(request.param("userId"))) {
+		if (sessionUser(request, true) == null) {
 			return invalidSession();
 		}
-		usersBySession.remove(sessionId);
+		usersBySession.remove(request.param("session"));
 		return ok();
 	}
 
@@ -175,8 +173,7 @@ public class Accounts {
 	}
 
 	private synchronized Object updateUserInfo(BackendServer.Request request) {
-		String sessionId = request.param("session");
-		User user = sessionId == null ? null : usersBySession.get(sessionId);
+		User user = sessionUser(request, false);
 		if (user == null) {
 			return invalidSession();
 		}
@@ -197,9 +194,8 @@ public class Accounts {
 
 	/** Deletes the user's uploaded sport records (of deviceId, or of every device when it is empty); the session must belong to userId. */
 	private synchronized Object deleteSportsData(BackendServer.Request request) {
-		String sessionId = request.param("session");
-		User user = sessionId == null ? null : usersBySession.get(sessionId);
-		if (user == null || !user.userId.equals(request.param("userId"))) {
+		User user = sessionUser(request, true);
+		if (user == null) {
 			return invalidSession();
 		}
 		String deviceId = request.param("deviceId");
@@ -208,6 +204,13 @@ public class Accounts {
 					&& (empty(deviceId) || deviceId.equals(text(record, "deviceId"))));
 		}
 		return ok();
+	}
+
+	/** The user of the request's session, or null; with ofUserId only when the session is the request's userId's. */
+	private User sessionUser(BackendServer.Request request, boolean ofUserId) {
+		String sessionId = request.param("session");
+		User user = sessionId == null ? null : usersBySession.get(sessionId);
+		return user == null || ofUserId && !user.userId.equals(request.param("userId")) ? null : user;
 	}
 
 	private static String text(JsonObject record, String name) {

@@ -18,18 +18,24 @@ public class Encodes {
 	 */
 	public static String MD5(String str) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(
-					str.getBytes("UTF-8"));
-			char[] out = new char[digest.length * 2];
-			for (int i = 0; i < digest.length; i++) {
-				out[i * 2] = HEX[(digest[i] >> 4) & 0x0f];
-				out[i * 2 + 1] = HEX[digest[i] & 0x0f];
-			}
-			return new String(out);
+			return hex(MessageDigest.getInstance("MD5").digest(
+					str.getBytes("UTF-8")));
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException(e);
 		} catch (java.io.UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * 字节的小写十六进制
+	 */
+	public static String hex(byte[] bytes) {
+		char[] out = new char[bytes.length * 2];
+		for (int i = 0; i < bytes.length; i++) {
+			out[i * 2] = HEX[(bytes[i] >> 4) & 0x0f];
+			out[i * 2 + 1] = HEX[bytes[i] & 0x0f];
+		}
+		return new String(out);
 	}
 }

@@ -21,6 +21,7 @@ import com.zenbeza.account.controller.AccountHolder;
 import com.zenbeza.account.share.LoginAccountInfo;
 import com.zenbeza.business.http.HostProperties;
 import com.zenbeza.business.http.pojo.LoginUserGson;
+import com.zenbeza.network.strategy.http.Await;
 import com.zenbeza.pushclient.MHandler;
 import com.zenbeza.pushclient.NewMessageReceiver;
 import com.zenbeza.pushclient.pojo.ACK;
@@ -35,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -85,7 +85,7 @@ public class MPushServiceTest {
 		MPushService.startAllEndPoint(app);
 		service = Robolectric.buildService(MPushService.class, shadowOf(app).getNextStartedService()).create()
 				.startCommand(0, 1);
-		await(() -> !of(EndPointStatus.class).isEmpty());
+		Await.until(10000, () -> !of(EndPointStatus.class).isEmpty());
 	}
 
 	@After
@@ -118,7 +118,7 @@ public class MPushServiceTest {
 
 		JSONObject line = server.nextOfType("eq_query", 5000);
 		assertEquals(String.valueOf(id), line.getString("msgId"));
-		await(() -> !of(ACK.class).isEmpty() && MProxy.getCachedListSpecTrans("tcp").isEmpty());
+		Await.until(10000, () -> !of(ACK.class).isEmpty() && MProxy.getCachedListSpecTrans("tcp").isEmpty());
 		assertEquals(String.valueOf(id), ((ACK) of(ACK.class).get(0)).mMsgId);
 	}
 
@@ -126,7 +126,7 @@ public class MPushServiceTest {
 	public void pushReachesTheHandlerAsItsPojoAndIsAcked() throws Exception {
 		server.push("{\"type\":\"eq_wle\",\"id\":\"861234\",\"eqp\":\"15\",\"msgId\":\"77\"}");
 
-		await(() -> !of(LowBatteryWarring.class).isEmpty());
+		Await.until(10000, () -> !of(LowBatteryWarring.class).isEmpty());
 		LowBatteryWarring warning = (LowBatteryWarring) of(LowBatteryWarring.class).get(0);
 		assertEquals("861234", warning.id);
 		assertEquals("15", warning.eqp);
@@ -138,7 +138,7 @@ public class MPushServiceTest {
 		server.push("{\"type\":\"eq_wle\",\"msgId\":\"76\"");
 		server.push("{\"type\":\"eq_wle\",\"id\":\"861234\",\"eqp\":\"9\",\"msgId\":\"78\"}");
 
-		await(() -> !of(LowBatteryWarring.class).isEmpty());
+		Await.until(10000, () -> !of(LowBatteryWarring.class).isEmpty());
 		assertEquals(1, of(LowBatteryWarring.class).size());
 		assertEquals("78", server.nextOfType("ack", 5000).getString("msgId"));
 	}
@@ -158,7 +158,7 @@ public class MPushServiceTest {
 		assertEquals("13800138000", sms.getDestinationAddress());
 		assertEquals("G_ONE,SV1.0,BLV,005", sms.getText());
 		sms.getSentIntent().send(app, Activity.RESULT_OK, null);
-		await(() -> !of(ACK.class).isEmpty());
+		Await.until(10000, () -> !of(ACK.class).isEmpty());
 		assertEquals(String.valueOf(id), ((ACK) of(ACK.class).get(0)).mMsgId);
 		assertTrue(MProxy.getCachedListSpecTrans("sms").isEmpty());
 	}
@@ -177,7 +177,7 @@ public class MPushServiceTest {
 		sms.putExtra("pdus", new Object[] { deliverPdu("13800138000", "G_ONE,SV1.0,BLV, 015") });
 		app.sendOrderedBroadcast(sms, null);
 
-		await(() -> !of(SmsAS1.class).isEmpty());
+		Await.until(10000, () -> !of(SmsAS1.class).isEmpty());
 		SmsAS1 as1 = (SmsAS1) of(SmsAS1.class).get(0);
 		assertEquals("BLV", as1.cmd);
 		assertArrayEquals(new String[] { "015" }, as1.params);
@@ -191,23 +191,6 @@ public class MPushServiceTest {
 			}
 		}
 		return list;
-	}
-
-	/** Runs the main looper until the condition holds; the push client works on its own threads. */
-	private static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 
 	/** A GSM SMS-DELIVER PDU in UCS-2, as a tracker's text arrives. */

@@ -223,18 +223,12 @@ public class PhoneConnectBracelet {
 			DebugUtil.printBloothElog(TAG, "bad target: " + e);
 		}
 		int sex = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_Sex", 0);
-		int birthYear = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "personal_birthday", 70) + 1920;
+		int birthYear = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "personal_birthday", 70) + SlidingMenuBMIActivity.minYear;
 		int age = Calendar.getInstance().get(Calendar.YEAR) - birthYear;
 		int distanceType = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_DistanceType", 1);
 		int weightType = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_Weight_Type", 1);
-		float height = (Float) SharedPreferencesUtils.getSharedPreferences(mContext, "personal_height", 160f);
-		float weight = (Float) SharedPreferencesUtils.getSharedPreferences(mContext, "personal_weight", 50f);
-		if (distanceType == 0) {
-			height = StepDataConverterUtil.getKmDistance(height);
-		}
-		if (weightType == 0) {
-			weight = StepDataConverterUtil.getKgUnitWeight(weight);
-		}
+		float height = StepDataConverterUtil.getHeightCm(mContext);
+		float weight = StepDataConverterUtil.getWeightKg(mContext);
 		return new byte[] { CMD_SYNC_PARAMETER, (byte) sportType, (byte) wearLocation, (byte) (target >> 16),
 				(byte) (target >> 8), (byte) target, (byte) sex, (byte) age, (byte) Math.round(height),
 				(byte) Math.round(weight), (byte) distanceType, (byte) weightType };

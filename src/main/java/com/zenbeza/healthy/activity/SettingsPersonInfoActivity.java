@@ -75,38 +75,11 @@ public class SettingsPersonInfoActivity extends HealthyBaseActivity implements V
 		tvSex.setCompoundDrawablesWithIntrinsicBounds(sex == 1 ? R.drawable.healthy_male : R.drawable.healthy_female,
 				0, 0, 0);
 
-		float heightM = getHeightCm() / 100;
-		float bmi = getWeightKg() / (heightM * heightM);
-		if (heightM == 0) {
-			return;
+		float heightM = StepDataConverterUtil.getHeightCm(mContext) / 100;
+		if (heightM != 0) {
+			SlidingMenuBMIActivity.showBMIType(mContext, StepDataConverterUtil.getWeightKg(mContext) / (heightM * heightM),
+					tvBMIType, tvBMIText);
 		}
-		if (bmi < 18.5) {
-			tvBMIType.setText(getString(R.string.str_settings_bmi_type, getString(R.string.str_settings_bmi_underweight)));
-			tvBMIText.setText(getString(R.string.str_settings_bmi_underweight_text));
-		} else if (bmi < 24.9) {
-			tvBMIType.setText(getString(R.string.str_settings_bmi_type, getString(R.string.str_settings_bmi_normal)));
-			tvBMIText.setText(getString(R.string.str_settings_bmi_normal_text));
-		} else if (bmi < 29.9) {
-			tvBMIType.setText(getString(R.string.str_settings_bmi_type, getString(R.string.str_settings_bmi_overweight)));
-			tvBMIText.setText(getString(R.string.str_settings_bmi_overweight_text));
-		} else {
-			tvBMIType.setText(getString(R.string.str_settings_bmi_type, getString(R.string.str_settings_bmi_obesity)));
-			tvBMIText.setText(getString(R.string.str_settings_bmi_obesity_text));
-		}
-	}
-
-	/** Stored height in cm whatever the distance unit (1 km/cm, else mile/ft). */
-	private float getHeightCm() {
-		float height = (Float) SharedPreferencesUtils.getSharedPreferences(mContext, "personal_height", 160f);
-		int distanceType = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_DistanceType", 1);
-		return distanceType == 1 ? height : StepDataConverterUtil.getKmDistance(height);
-	}
-
-	/** Stored weight in kg whatever the weight unit (1 kg, else lb). */
-	private float getWeightKg() {
-		float weight = (Float) SharedPreferencesUtils.getSharedPreferences(mContext, "personal_weight", 50f);
-		int weightType = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_Weight_Type", 1);
-		return weightType == 1 ? weight : StepDataConverterUtil.getKgUnitWeight(weight);
 	}
 
 	@Override
@@ -139,8 +112,8 @@ public class SettingsPersonInfoActivity extends HealthyBaseActivity implements V
 		String sex = String.valueOf((Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_Sex", 0));
 		String birthday = ((Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "personal_birthday", 70)
 				+ SlidingMenuBMIActivity.minYear) + "1221";
-		String height = String.valueOf((int) getHeightCm());
-		String weight = String.valueOf((int) (1000 * getWeightKg()));
+		String height = String.valueOf((int) StepDataConverterUtil.getHeightCm(mContext));
+		String weight = String.valueOf((int) (1000 * StepDataConverterUtil.getWeightKg(mContext)));
 		UserInfo userInfo = new UserInfo(HealthyAccountHolder.getEmail(mContext), nickName, sex, "", birthday, height,
 				weight, null, null, null);
 		HealthyUserInfoOperate.addUserInfo(mContext, userInfo);

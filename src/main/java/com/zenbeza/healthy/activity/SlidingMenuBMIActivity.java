@@ -1,5 +1,6 @@
 package com.zenbeza.healthy.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -387,26 +388,32 @@ public class SlidingMenuBMIActivity extends BaseActivity implements
 
 			float bmi = (weight / bmi_height);
 			Log.d("height", "bmi:" + bmi);
-			if (bmi < 18.5) {
-				tvBMIType.setText(getString(R.string.str_settings_bmi_type,
-						getString(R.string.str_settings_bmi_underweight)));
-				tvBMIText.setText(getString(R.string.str_settings_bmi_underweight_text));
-			} else if (bmi >= 18.5 && bmi < 24.9) {
-				tvBMIType.setText(getString(R.string.str_settings_bmi_type,
-						getString(R.string.str_settings_bmi_normal)));
-				tvBMIText.setText(getString(R.string.str_settings_bmi_normal_text));
-			} else if (bmi >= 24.9 && bmi < 29.9) {
-				tvBMIType.setText(getString(R.string.str_settings_bmi_type,
-						getString(R.string.str_settings_bmi_overweight)));
-				tvBMIText.setText(getString(R.string.str_settings_bmi_overweight_text));
-			} else if (bmi >= 29.9) {
-				tvBMIType.setText(getString(R.string.str_settings_bmi_type,
-						getString(R.string.str_settings_bmi_obesity)));
-				tvBMIText.setText(getString(R.string.str_settings_bmi_obesity_text));
-			}
+			showBMIType(this, bmi, tvBMIType, tvBMIText);
 		}
 
 	}
+
+	/** Shows the band of bmi and its advice (the profile screen shows them too). */
+	static void showBMIType(Context context, float bmi, TextView tvBMIType, TextView tvBMIText) {
+		if (bmi < 18.5) {
+			tvBMIType.setText(context.getString(R.string.str_settings_bmi_type,
+					context.getString(R.string.str_settings_bmi_underweight)));
+			tvBMIText.setText(context.getString(R.string.str_settings_bmi_underweight_text));
+		} else if (bmi >= 18.5 && bmi < 24.9) {
+			tvBMIType.setText(context.getString(R.string.str_settings_bmi_type,
+					context.getString(R.string.str_settings_bmi_normal)));
+			tvBMIText.setText(context.getString(R.string.str_settings_bmi_normal_text));
+		} else if (bmi >= 24.9 && bmi < 29.9) {
+			tvBMIType.setText(context.getString(R.string.str_settings_bmi_type,
+					context.getString(R.string.str_settings_bmi_overweight)));
+			tvBMIText.setText(context.getString(R.string.str_settings_bmi_overweight_text));
+		} else if (bmi >= 29.9) {
+			tvBMIType.setText(context.getString(R.string.str_settings_bmi_type,
+					context.getString(R.string.str_settings_bmi_obesity)));
+			tvBMIText.setText(context.getString(R.string.str_settings_bmi_obesity_text));
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// volume keys move the weight staff once it exists

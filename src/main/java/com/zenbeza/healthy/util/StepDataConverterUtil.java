@@ -78,6 +78,24 @@ public class StepDataConverterUtil {
 	}
 
 	/**
+	 * 存储的身高(personal_height)换成cm
+	 */
+	public static float getHeightCm(Context context) {
+		float height = (Float) SharedPreferencesUtils.getSharedPreferences(context, "personal_height", 160.0f);
+		int distanceType = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_DistanceType", 1);
+		return distanceType == 1 ? height : getKmDistance(height);
+	}
+
+	/**
+	 * 存储的体重(personal_weight)换成kg
+	 */
+	public static float getWeightKg(Context context) {
+		float weight = (Float) SharedPreferencesUtils.getSharedPreferences(context, "personal_weight", 50.0f);
+		int weightType = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_Weight_Type", 1);
+		return weightType == 1 ? weight : getKgUnitWeight(weight);
+	}
+
+	/**
 	 * BMI页选择的身高加上当前单位
 	 */
 	public static String getBmiHeightByChooseResult(Context context, float result) {
@@ -113,18 +131,12 @@ public class StepDataConverterUtil {
 	 * str_calorie_amount、str_distance_unit的文字
 	 */
 	public static HashMap<String, String> getTotalStepDistanceCalDataByStep(Context context, int totalStep) {
-		float weight = (Float) SharedPreferencesUtils.getSharedPreferences(context, "personal_weight", 50.0f);
 		float height = (Float) SharedPreferencesUtils.getSharedPreferences(context, "personal_height", 160.0f);
 		int distanceType = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_DistanceType", 1);
-		int weightType = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_Weight_Type", 1);
-		if (weightType != 1) {
-			weight = getKgUnitWeight(weight);
-		}
 		double distance = getStepDistanceByHeight(height, distanceType) * totalStep;
-		// 热量按km计算,身高为ft时先换成cm
-		float heightCm = distanceType == 1 ? height : getKmDistance(height);
-		double distanceKm = getStepDistanceByHeight(heightCm, 1) * totalStep;
-		double cal = getCaloryByWeightAndDisStance(weight, distanceKm, 0);
+		// 热量按kg和km计算
+		double distanceKm = getStepDistanceByHeight(getHeightCm(context), 1) * totalStep;
+		double cal = getCaloryByWeightAndDisStance(getWeightKg(context), distanceKm, 0);
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put(context.getString(R.string.str_step_amount), String.valueOf(totalStep));

@@ -2,6 +2,8 @@ package com.zenbeza.healthy.util;
 
 import android.os.Environment;
 
+import com.zenbeza.string.Encodes;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -76,11 +78,7 @@ public class StorageUtil {
 			while ((count = in.read(buf)) != -1) {
 				digest.update(buf, 0, count);
 			}
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest.digest()) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
+			return Encodes.hex(digest.digest());
 		} catch (Exception e) {
 			return null;
 		} finally {

@@ -16,6 +16,7 @@ import com.zenbeza.healthy.business.http.session.HealthyUpdateUserInfoSession;
 import com.zenbeza.healthy.database.entity.UserInfo;
 import com.zenbeza.movnow.healthy.R;
 import com.zenbeza.network.strategy.http.Await;
+import com.zenbeza.network.strategy.http.Await.Replies;
 import com.zenbeza.network.strategy.http.SimpleHttpSchedualer;
 import com.zenbeza.string.Encodes;
 
@@ -40,14 +41,6 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	public static class Replies {
-		public final List<Object> got = new ArrayList<Object>();
-
-		public void onEvent(Object reply) {
-			got.add(reply);
-		}
-	}
-
 	private BackendServer server;
 	private LoginActivity activity;
 
@@ -68,7 +61,7 @@ public class LoginActivityTest {
 		Replies replies = new Replies();
 		EventBus.getDefault().register(replies);
 		SimpleHttpSchedualer.ansycSchedual(RuntimeEnvironment.getApplication(), new HealthyRegisterSession(email, Encodes.MD5(password)));
-		Await.until(() -> !replies.got.isEmpty());
+		replies.first();
 		EventBus.getDefault().unregister(replies);
 		Accounts.activate(server, email);
 	}
@@ -123,7 +116,7 @@ public class LoginActivityTest {
 		EventBus.getDefault().register(replies);
 		UserInfo info = new UserInfo("p@q.cn", "Pat", "0", "", "19901221", "180", "80000", null, null, null);
 		SimpleHttpSchedualer.ansycSchedual(activity, new HealthyUpdateUserInfoSession(activity, info));
-		Await.until(() -> !replies.got.isEmpty());
+		replies.first();
 		EventBus.getDefault().unregister(replies);
 
 		activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -11,6 +11,7 @@ import com.zenbeza.healthy.business.http.session.HealthyLoginSession;
 import com.zenbeza.healthy.business.http.session.HealthyRegisterSession;
 import com.zenbeza.movnow.healthy.R;
 import com.zenbeza.network.strategy.http.Await;
+import com.zenbeza.network.strategy.http.Await.Replies;
 import com.zenbeza.network.strategy.http.SimpleHttpSchedualer;
 import com.zenbeza.string.Encodes;
 
@@ -26,22 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.backend.Accounts;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
-
-	public static class Replies {
-		public final List<Object> got = new ArrayList<Object>();
-
-		public void onEvent(Object reply) {
-			got.add(reply);
-		}
-	}
 
 	private BackendServer server;
 	private ActivityController<ResetPasswordActivity> controller;

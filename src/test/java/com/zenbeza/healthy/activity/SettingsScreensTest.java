@@ -26,6 +26,7 @@ import com.zenbeza.healthy.database.op.HealthyDBOperate;
 import com.zenbeza.healthy.database.op.HealthyUserInfoOperate;
 import com.zenbeza.healthy.business.http.session.HealthyRegisterSession;
 import com.zenbeza.movnow.healthy.R;
+import com.zenbeza.network.strategy.http.Await;
 import com.zenbeza.network.strategy.http.SimpleHttpSchedualer;
 import com.zenbeza.string.Encodes;
 
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import standin.backend.Accounts;
 import standin.backend.BackendServer;
@@ -189,24 +189,16 @@ public class SettingsScreensTest {
 		Robolectric.buildActivity(SettingsUpdateActivity.class).setup();
 	}
 
-	private void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	@Test
 	public void bmiLogsInByItselfThenSettingsClearBraceletDataAndLogOut() throws Exception {
 		final BackendServer server = BackendServer.start();
 		server.useAsProxy();
 		try {
 			SimpleHttpSchedualer.ansycSchedual(ctx, new HealthyRegisterSession("ann@example.com", Encodes.MD5("secret1")));
-			waitFor(() -> Accounts.activate(server, "ann@example.com"));
+			Await.until(10000, () -> Accounts.activate(server, "ann@example.com"));
 			Intent intent = new Intent(ctx, SlidingMenuBMIActivity.class).putExtra("email", "ann@example.com").putExtra("password", "secret1");
 			Robolectric.buildActivity(SlidingMenuBMIActivity.class, intent).setup();
-			waitFor(() -> !HealthyAccountHolder.isNeedLogin(ctx));
+			Await.until(10000, () -> !HealthyAccountHolder.isNeedLogin(ctx));
 
 			HealthyDBOperate.addOriginDdataList(ctx, Arrays.asList(new SportData("d201501010030", "", "d", "201501010030", "01", "120", "1800")));
 			Activity a = settings();
@@ -215,7 +207,7 @@ public class SettingsScreensTest {
 			assertTrue(HealthyDBOperate.loadOriginSportDataByDate(ctx, "20150101").isEmpty());
 
 			a.findViewById(R.id.tv_logout).performClick();
-			waitFor(a::isFinishing);
+			Await.until(10000, a::isFinishing);
 			assertEquals("", HealthyAccountHolder.getSessionId(ctx));
 			assertEquals(HealthyMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		} finally {

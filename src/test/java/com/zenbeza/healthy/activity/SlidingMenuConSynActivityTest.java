@@ -22,10 +22,10 @@ import com.zenbeza.healthy.util.DateTimeUtil;
 import com.zenbeza.healthy.view.BaseRemindDialog;
 import com.zenbeza.healthy.view.SyncRemindDialog;
 import com.zenbeza.movnow.healthy.R;
+import com.zenbeza.network.strategy.http.Await;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,14 +72,6 @@ public class SlidingMenuConSynActivityTest {
 		return ((TextView) activity.findViewById(R.id.connect_message)).getText().toString();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Test
 	public void syncStoresTheBraceletsRecordsWhichGoUpWhenTheNetworkIsBack() throws Exception {
 		int[][] day = new int[48][];
@@ -98,7 +90,7 @@ public class SlidingMenuConSynActivityTest {
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 
 		Activity activity = open("syncdata").get();
-		waitFor(() -> app.getString(R.string.str_synchronous_done).equals(message(activity)));
+		Await.until(30000, () -> app.getString(R.string.str_synchronous_done).equals(message(activity)));
 		assertEquals(MAC, HealthyAccountHolder.getDeviceMacAddress(app));
 		assertEquals("1", HealthyAccountHolder.getDeviceRomVersion(app));
 		// what the main screen reads for today
@@ -116,7 +108,7 @@ public class SlidingMenuConSynActivityTest {
 		assertEquals(0, BraceletCloud.sport.size());
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor(() -> BraceletCloud.sport.size() == 96);
+		Await.until(30000, () -> BraceletCloud.sport.size() == 96);
 		assertEquals("42", BraceletCloud.sport.get(0).get("userId").getAsString());
 		assertEquals(MAC, BraceletCloud.sport.get(0).get("deviceId").getAsString());
 		assertTrue(BraceletCloud.log.size() > 0);
@@ -132,7 +124,7 @@ public class SlidingMenuConSynActivityTest {
 		dialog.findViewById(R.id.ok).performClick();
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		Activity activity = Robolectric.buildActivity(SlidingMenuConSynActivity.class, intent).setup().get();
-		waitFor(() -> bracelet.time != null);
+		Await.until(30000, () -> bracelet.time != null);
 
 		assertEquals(app.getString(R.string.str_synchronous_done), message(activity));
 		byte[] p = bracelet.parameters;
@@ -148,7 +140,7 @@ public class SlidingMenuConSynActivityTest {
 		bracelet.missOnce(3);
 		bracelet.powerOn();
 		ActivityController<SlidingMenuConSynActivity> first = open("upgrade");
-		waitFor(() -> app.getString(R.string.str_update_done).equals(message(first.get())));
+		Await.until(30000, () -> app.getString(R.string.str_update_done).equals(message(first.get())));
 
 		assertEquals(2, bracelet.firmwareVersion);
 		assertEquals("2", HealthyAccountHolder.getDeviceRomVersion(app));
@@ -156,7 +148,7 @@ public class SlidingMenuConSynActivityTest {
 
 		first.pause().stop().destroy();
 		Activity again = open("upgrade").get();
-		waitFor(() -> app.getString(R.string.str_is_newest).equals(message(again)));
+		Await.until(30000, () -> app.getString(R.string.str_is_newest).equals(message(again)));
 	}
 
 	@Test
@@ -172,7 +164,7 @@ public class SlidingMenuConSynActivityTest {
 		bracelet.loseConnectionOn(0x14);
 		bracelet.powerOn();
 		activity.findViewById(R.id.control_view).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseRemindDialog);
+		Await.until(30000, () -> ShadowDialog.getLatestDialog() instanceof BaseRemindDialog);
 		assertEquals(app.getString(R.string.str_sync_data_fail), message(activity));
 		controller.pause().stop().destroy();
 

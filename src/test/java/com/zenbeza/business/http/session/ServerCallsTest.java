@@ -16,6 +16,7 @@ import com.zenbeza.business.http.pojo.FriendDetialGson;
 import com.zenbeza.business.http.pojo.GetCrowdGson;
 import com.zenbeza.business.http.pojo.UserIPGson;
 import com.zenbeza.network.strategy.http.Await;
+import com.zenbeza.network.strategy.http.Await.Replies;
 import com.zenbeza.network.strategy.http.HttpPollManager;
 import com.zenbeza.network.strategy.http.SimpleHttpSchedualer;
 
@@ -39,14 +40,6 @@ import standin.backend.Extras;
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
 
-	public static class Replies {
-		public final List<Object> got = new ArrayList<Object>();
-
-		public void onEvent(Object reply) {
-			got.add(reply);
-		}
-	}
-
 	private BackendServer server;
 	private Context ctx;
 	private final Replies replies = new Replies();
@@ -66,16 +59,11 @@ public class ServerCallsTest {
 		server.stop();
 	}
 
-	private Object await() {
-		Await.until(() -> !replies.got.isEmpty());
-		return replies.got.get(0);
-	}
-
 	@Test
 	public void serverAddressesAreKeptAndPreferredToTheConfiguredHosts() {
 		assertEquals("http://plat.example:8800/version/getLatest", HostProperties.getHost("GetLatest"));
 		SimpleHttpSchedualer.ansycSchedual(ctx, new GetUserIPSession(ctx, "-1"));
-		UserIPGson ip = (UserIPGson) await();
+		UserIPGson ip = (UserIPGson) replies.first();
 		assertEquals(Extras.PUSHS, ip.pushs);
 		HostProperties.getInstance(ctx).persistentUserIP(ip);
 		assertEquals("http://" + Extras.WEBS + "/version/getLatest", HostProperties.getHost("GetLatest"));
@@ -95,7 +83,7 @@ public class ServerCallsTest {
 		GetCrowdSession session = new GetCrowdSession("100001", null, null);
 		session.task = new HttpPollManager.PollRunnable(ctx, session);
 		SimpleHttpSchedualer.ansycSchedual(ctx, session);
-		GetCrowdGson crowds = (GetCrowdGson) await();
+		GetCrowdGson crowds = (GetCrowdGson) replies.first();
 		assertEquals(3, crowds.getCrowd().size());
 
 		AccountHolder.updateCrowdInfoList(crowds);
@@ -113,7 +101,7 @@ public class ServerCallsTest {
 	@Test
 	public void userDetailsArriveAsUsrInfoAndAnUnknownUserAsAFailedRequest() {
 		SimpleHttpSchedualer.ansycSchedual(ctx, new GetUserInfoSession("100001", GetUserInfoSession.PERSON, null));
-		UsrInfo user = (UsrInfo) await();
+		UsrInfo user = (UsrInfo) replies.first();
 		assertEquals(Long.valueOf(100001), user.getId());
 		assertEquals("anna", user.getName());
 		assertEquals(Integer.valueOf(5001), user.getShortId());
@@ -122,13 +110,13 @@ public class ServerCallsTest {
 
 		replies.got.clear();
 		SimpleHttpSchedualer.ansycSchedual(ctx, new GetUserInfoSession("1", GetUserInfoSession.PERSON, null));
-		assertEquals("-1000", ((FriendDetialGson) await()).getError());
+		assertEquals("-1000", ((FriendDetialGson) replies.first()).getError());
 	}
 
 	@Test
 	public void theReportReachesTheServerWithoutItsBlankParts() {
 		SimpleHttpSchedualer.ansycSchedual(ctx, new AppReportSession("42", " ", "a@mail.example", "15", "3", "crash at start"));
-		assertEquals("0", ((AppReportGson) await()).getError());
+		assertEquals("0", ((AppReportGson) replies.first()).getError());
 		Map<String, String> report = Extras.reports.get(0);
 		assertEquals("{user_id=42, type=app_log, email=a@mail.example, osver=15, ver=3, content=crash at start}",
 				report.toString());

@@ -1,6 +1,7 @@
 package com.zenbeza.healthy.business.http.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -8,8 +9,11 @@ import com.google.gson.JsonObject;
 import com.zenbeza.healthy.account.HealthyAccountHolder;
 import com.zenbeza.healthy.business.http.pojo.ChangePassWordResponse;
 import com.zenbeza.healthy.business.http.pojo.DeleteBraceleteDataReponse;
+import com.zenbeza.healthy.business.http.pojo.GetNewVersionGson;
 import com.zenbeza.healthy.business.http.pojo.LoginResponse;
-import com.zenbeza.network.strategy.http.Await;
+import com.zenbeza.healthy.business.http.pojo.UpStatisticsGson;
+import com.zenbeza.healthy.business.http.pojo.UploadBraceletResponse;
+import com.zenbeza.network.strategy.http.Await.Replies;
 import com.zenbeza.network.strategy.http.BaseAdapterSession;
 import com.zenbeza.network.strategy.http.SimpleHttpSchedualer;
 import com.zenbeza.string.Encodes;
@@ -29,22 +33,19 @@ import java.util.List;
 import standin.backend.Accounts;
 import standin.backend.BackendServer;
 import standin.backend.BraceletCloud;
+import standin.backend.Extras;
 
-/** Sessions whose screens belong elsewhere or are missing, scheduled as their callers do, against the backend stand-in. */
+/**
+ * Sessions whose screens belong elsewhere or are missing, scheduled as their callers do, against the backend stand-in;
+ * version check and statistics fall back to their second address.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HealthyAccountSessionsTest {
-
-	public static class Replies {
-		public final List<Object> got = new ArrayList<Object>();
-
-		public void onEvent(Object reply) {
-			got.add(reply);
-		}
-	}
 
 	private BackendServer server;
 	private final Replies replies = new Replies();
 	private final Context context = RuntimeEnvironment.getApplication();
+	private final List<String> downHits = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -63,8 +64,7 @@ public class HealthyAccountSessionsTest {
 	private <T> T send(BaseAdapterSession session) {
 		replies.got.clear();
 		SimpleHttpSchedualer.ansycSchedual(context, session);
-		Await.until(() -> !replies.got.isEmpty());
-		return (T) replies.got.get(0);
+		return (T) replies.first();
 	}
 
 	private LoginResponse logIn(String email) {
@@ -73,6 +73,14 @@ public class HealthyAccountSessionsTest {
 		LoginResponse login = send(new HealthyLoginSession(email, Encodes.MD5("secret1")));
 		HealthyAccountHolder.saveLoginResponse(context, login);
 		return login;
+	}
+
+	/** The address answers 404 from now on. */
+	private void takeDown(String hostPath) {
+		server.on(hostPath, request -> {
+			downHits.add(hostPath);
+			return null;
+		});
 	}
 
 	private static JsonObject record(String userId) {
@@ -103,5 +111,32 @@ public class HealthyAccountSessionsTest {
 		LoginResponse old = send(new HealthyLoginSession("c@d.cn", Encodes.MD5("secret1")));
 		assertEquals("-1", old.getSubErrors().get(0).getCode());
 		assertEquals("0", ((LoginResponse) send(new HealthyLoginSession("c@d.cn", Encodes.MD5("secret2")))).getError());
+	}
+
+	@Test
+	public void versionCheckTriesTheDomainAddressWhenTheFirstFailsAndFailsWhenBothDo() {
+		takeDown("plat.example/version/getLatest");
+		assertEquals("0", ((GetNewVersionGson) send(new GetNewVersionSession(context, "healthy"))).getError());
+		assertEquals(1, downHits.size());
+
+		takeDown("update.example/version/getLatest");
+		assertEquals("-1000", ((GetNewVersionGson) send(new GetNewVersionSession(context, "healthy"))).getError());
+		assertEquals(3, downHits.size());
+	}
+
+	@Test
+	public void statisticsGoToTheSecondAddressWhenTheFirstFails() {
+		takeDown("plat.example/cgi-bin/statistics");
+		UpStatisticsGson reply = send(new UpStatisticsSession(context, "42", "steps=7000", true));
+		assertEquals("0", reply.getError());
+		assertTrue(reply.isInstall);
+		assertEquals(1, Extras.statistics.size());
+		assertEquals("steps=7000", Extras.statistics.get(0).get("content"));
+		assertEquals("42", Extras.statistics.get(0).get("uin"));
+	}
+
+	@Test
+	public void braceletDataFormIsAccepted() {
+		assertEquals("0", ((UploadBraceletResponse) send(new UploadBraceletDataSession())).getError());
 	}
 }
