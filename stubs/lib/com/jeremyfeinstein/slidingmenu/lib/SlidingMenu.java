@@ -1,8 +1,7 @@
 /*
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib.SlidingMenu), which is
  * not served. Written from the app's callers only: a FrameLayout that takes the activity's content
- * (SLIDING_CONTENT) or whole window (SLIDING_WINDOW) into itself and holds a content layout and a
- * menu layout. The menu sits on the given side, as wide as the view less the behind offset, and is
+ * into itself and holds a content layout and a menu layout. The menu sits on the given side, as wide as the view less the behind offset, and is
  * shown by sliding the content aside; touch dragging is not done.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
@@ -20,14 +19,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
-	public static final int LEFT_RIGHT = 2;
-
-	public static final int TOUCHMODE_MARGIN = 0;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
-
-	public static final int SLIDING_WINDOW = 0;
-	public static final int SLIDING_CONTENT = 1;
 
 	private final FrameLayout mAbove;
 	private final FrameLayout mBehind;
@@ -44,16 +35,10 @@ public class SlidingMenu extends FrameLayout {
 		addView(mAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** Takes the activity's content into itself (the app attaches with 1, the content style). */
 	public void attachToActivity(Activity activity, int slideStyle) {
-		ViewGroup parent;
-		View content;
-		if (slideStyle == SLIDING_WINDOW) {
-			parent = (ViewGroup) activity.getWindow().getDecorView();
-			content = parent.getChildAt(0);
-		} else {
-			parent = (ViewGroup) activity.findViewById(android.R.id.content);
-			content = parent.getChildAt(0);
-		}
+		ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+		View content = parent.getChildAt(0);
 		if (content != null) {
 			parent.removeView(content);
 			setContent(content);
@@ -65,7 +50,7 @@ public class SlidingMenu extends FrameLayout {
 		setContent(LayoutInflater.from(getContext()).inflate(layoutRes, mAbove, false));
 	}
 
-	public void setContent(View view) {
+	private void setContent(View view) {
 		mAbove.removeAllViews();
 		mAbove.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}

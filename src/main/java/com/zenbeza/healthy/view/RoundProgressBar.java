@@ -30,14 +30,12 @@ public class RoundProgressBar extends View {
 	}
 
 	public synchronized void setMax(int max) {
-		if (max > 0) {
-			this.max = max;
-		}
+		this.max = max;
 		postInvalidate();
 	}
 
 	public synchronized void setProgress(int progress) {
-		this.progress = Math.max(0, progress);
+		this.progress = progress;
 		postInvalidate();
 	}
 

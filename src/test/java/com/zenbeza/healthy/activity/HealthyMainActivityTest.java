@@ -20,7 +20,6 @@ import com.zenbeza.healthy.database.op.HealthyDBLogOperate;
 import com.zenbeza.healthy.database.op.HealthyDBOperate;
 import com.zenbeza.healthy.database.op.HealthyDBSyncRecordOperate;
 import com.zenbeza.healthy.util.DateTimeUtil;
-import com.zenbeza.healthy.util.StepDataConverterUtil;
 import com.zenbeza.healthy.view.ShareDialog;
 import com.zenbeza.movnow.healthy.R;
 
@@ -104,10 +103,9 @@ public class HealthyMainActivityTest {
 		HealthyMainActivity main = startMain();
 
 		assertEquals("4000 steps", text(main, 6, R.id.tv_round_step));
-		double km = StepDataConverterUtil.getStepDistanceByHeight(170f, 1) * 4000;
-		assertEquals(StepDataConverterUtil.getFormatDistance(km) + " km", text(main, 6, R.id.tv_round_km));
-		assertEquals(StepDataConverterUtil.getCaloryByWeightAndDisStance(60f, km, 0) + " kcal",
-				text(main, 6, R.id.tv_round_kcla));
+		// 4000 steps of 170 cm * 0.415 are 2.822 km; 60 kg * 2.822 km * 1.036 are 175 kcal
+		assertEquals("2.82 km", text(main, 6, R.id.tv_round_km));
+		assertEquals("175.0 kcal", text(main, 6, R.id.tv_round_kcla));
 		assertEquals("Deep sleep: 1.0 h", text(main, 6, R.id.sleep_deep));
 		assertEquals("Sound sleep: 0.5 h", text(main, 6, R.id.sleep_soundly));
 		assertEquals("Total sleep: 1.5 h", text(main, 6, R.id.tv_sleep_time));
