@@ -156,10 +156,8 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 			siPersonInfo.setRightText(nickName);
 		}
 		// 显示身体指数
-		float height = (Float) SharedPreferencesUtils.getSharedPreferences(
-				getApplication(), "personal_height", 160f);
-		float weight = (Float) SharedPreferencesUtils.getSharedPreferences(
-				getApplication(), "personal_weight", 50f);
+		float height = StepDataConverterUtil.getHeightCm(getApplication());
+		float weight = StepDataConverterUtil.getWeightKg(getApplication());
 		float heightM = (height / 100) * (height / 100);
 		// Float division by zero would give Infinity, which the last branch would label obesity. A
 		// height of 0 therefore leaves the BMI text unchanged.

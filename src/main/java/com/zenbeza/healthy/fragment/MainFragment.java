@@ -586,7 +586,7 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 				person_height, distance_unit)
 				* stepCount;
 		stepDistanceKMUnit = StepDataConverterUtil.getStepDistanceByHeight(
-				person_height, 1)
+				StepDataConverterUtil.getHeightCm(mContext), 1)
 				* stepCount;
 		int personcal_weight_Type = (Integer) SharedPreferencesUtils
 				.getSharedPreferences(mContext,

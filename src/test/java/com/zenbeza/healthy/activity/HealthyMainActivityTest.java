@@ -116,6 +116,18 @@ public class HealthyMainActivityTest {
 	}
 
 	@Test
+	public void caloriesInImperialUnitsUseTheHeightInCm() throws Exception {
+		SharedPreferencesUtils.setSharedPreferences(app, "pre_DistanceType", 0);
+		SharedPreferencesUtils.setSharedPreferences(app, "pre_Weight_Type", 0);
+		SharedPreferencesUtils.setSharedPreferences(app, "personal_height", 5.5f);
+		SharedPreferencesUtils.setSharedPreferences(app, "personal_weight", 132.28f);
+		HealthyDBOperate.addOriginDdataList(app, Arrays.asList(record(0, "0930", "01", 4000)));
+
+		// 5.5 ft are 167.64 cm: 4000 steps are 2.78 km; 60 kg * 2.78 km * 1.036 are 173 kcal
+		assertEquals("173.0 kcal", text(startMain(), 6, R.id.tv_round_kcla));
+	}
+
+	@Test
 	public void swipingChangesTheDayTappingResizesTheCardsAndTheDrawerButtonOpensTheMenu() throws Exception {
 		HealthyMainActivity main = startMain();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.circle_view_pager);

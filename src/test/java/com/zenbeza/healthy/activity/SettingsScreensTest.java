@@ -114,6 +114,7 @@ public class SettingsScreensTest {
 		assertEquals(5.51f, pref("personal_height"), 0.01f);
 		assertEquals(132.3f, pref("personal_weight"), 0.1f);
 		assertTrue(a.findViewById(R.id.tv_mile).isSelected());
+		assertEquals(ctx.getString(R.string.str_settings_bmi_normal), rightText(settings(), R.id.si_bmi));
 		click(a, R.id.tv_km);
 		click(a, R.id.tv_kg);
 		assertEquals(168f, pref("personal_height"), 0.5f);
