@@ -28,7 +28,6 @@ import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.zenbeza.network.strategy.http.Await;
 
 import standin.backend.BackendServer;
 
@@ -64,18 +65,10 @@ public class HealthyMainActivityTest {
 		return new SportData("dev" + time, "", "dev", time, type, String.valueOf(steps), "1800");
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	// The days load on a thread from today back; page 0 (six days ago) comes last.
-	private HealthyMainActivity startMain() throws InterruptedException {
+	private HealthyMainActivity startMain() {
 		final HealthyMainActivity main = Robolectric.buildActivity(HealthyMainActivity.class).setup().get();
-		await(() -> text(main, 6, R.id.tv_round_step).length() > 0 && loaded(main));
+		Await.until(() -> text(main, 6, R.id.tv_round_step).length() > 0 && loaded(main));
 		return main;
 	}
 
@@ -208,7 +201,7 @@ public class HealthyMainActivityTest {
 
 		Robolectric.buildActivity(HealthyMainActivity.class).setup();
 		// The log goes once the backend has taken the upload.
-		await(() -> HealthyDBLogOperate.loadAllLogObject(app).isEmpty());
+		Await.until(() -> HealthyDBLogOperate.loadAllLogObject(app).isEmpty());
 		assertTrue(HealthyDBLogOperate.loadAllLogObject(app).isEmpty());
 	}
 }
