@@ -137,11 +137,13 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// "0" is taken as no known ROM version, and the right text is left empty. Any other value
+		// "0" is taken as no known ROM version, and the right text is cleared. Any other value
 		// is shown with an "R" prefix, so "12" becomes "R12".
 		if (!HealthyAccountHolder.getDeviceRomVersion(this).equals("0")) {
 			si_device_rom_version.setRightText("R"
 					+ HealthyAccountHolder.getDeviceRomVersion(this));
+		} else {
+			si_device_rom_version.setRightText("");
 		}
 		// If the version name lookup throws, the right text keeps its previous value.
 		try {
@@ -182,12 +184,12 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 	public void onClick(View v) {
 		int id = v.getId();
 		Intent intent = null;
-		// These defaults are 0, unlike the 160 and 50 used in onResume. The unit cases below read
-		// the value again before converting it.
+		// Same defaults as every other reader, 160 and 50. The unit cases below read the value again
+		// before converting it.
 		float height = (Float) SharedPreferencesUtils.getSharedPreferences(
-				getApplicationContext(), "personal_height", 0f);
+				getApplicationContext(), "personal_height", 160f);
 		float weight = (Float) SharedPreferencesUtils.getSharedPreferences(
-				getApplicationContext(), "personal_weight", 0f);
+				getApplicationContext(), "personal_weight", 50f);
 		switch (id) {
 		case R.id.si_person_info:
 			intent = new Intent();
@@ -208,7 +210,7 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 			SharedPreferencesUtils.setSharedPreferences(
 					getApplicationContext(), "pre_DistanceType", 1);
 			height = (Float) SharedPreferencesUtils.getSharedPreferences(
-					getApplicationContext(), "personal_height", 0f);
+					getApplicationContext(), "personal_height", 160f);
 			float km_height = StepDataConverterUtil
 					.getKmDistance(height);
 			SharedPreferencesUtils.setSharedPreferences(
@@ -224,7 +226,7 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 			SharedPreferencesUtils.setSharedPreferences(
 					getApplicationContext(), "pre_DistanceType", 0);
 			height = (Float) SharedPreferencesUtils.getSharedPreferences(
-					getApplicationContext(), "personal_height", 0f);
+					getApplicationContext(), "personal_height", 160f);
 			float mile_height = StepDataConverterUtil
 					.getMileDistance(height);
 			SharedPreferencesUtils.setSharedPreferences(
@@ -240,7 +242,7 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 			SharedPreferencesUtils.setSharedPreferences(
 					getApplicationContext(), "pre_Weight_Type", 1);
 			weight = (Float) SharedPreferencesUtils.getSharedPreferences(
-					getApplicationContext(), "personal_weight", 0f);
+					getApplicationContext(), "personal_weight", 50f);
 			float kg_weight = StepDataConverterUtil
 					.getKgUnitWeight(weight);
 			SharedPreferencesUtils.setSharedPreferences(
@@ -256,7 +258,7 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 			SharedPreferencesUtils.setSharedPreferences(
 					getApplicationContext(), "pre_Weight_Type", 0);
 			weight = (Float) SharedPreferencesUtils.getSharedPreferences(
-					getApplicationContext(), "personal_weight", 0f);
+					getApplicationContext(), "personal_weight", 50f);
 			float lb_weight = StepDataConverterUtil
 					.getLbUnitWeight(weight);
 			SharedPreferencesUtils.setSharedPreferences(

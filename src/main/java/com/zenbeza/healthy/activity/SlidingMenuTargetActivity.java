@@ -410,13 +410,13 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 		default:
 			break;
 		}
-		// Drops a leading zero only from wv1, e.g. 0,7,5,0,0 gives "7500". The int plus String
-		// inside valueOf still concatenates, so the digit order is kept.
+		// Drops every leading zero, e.g. 0,7,5,0,0 gives "7500" and 0,0,1,0,0 gives "100". The int
+		// plus String inside valueOf still concatenates, so the digit order is kept.
 		if (wv1.getCurrentItem() == 0) {
-			currentStep = String.valueOf(wv2.getCurrentItem())
+			currentStep = String.valueOf(Integer.parseInt(String.valueOf(wv2.getCurrentItem())
 					+ String.valueOf(wv3.getCurrentItem()
 							+ String.valueOf(wv4.getCurrentItem())
-							+ String.valueOf(wv5.getCurrentItem()));
+							+ String.valueOf(wv5.getCurrentItem()))));
 		} else {
 			currentStep = String.valueOf(wv1.getCurrentItem())
 					+ String.valueOf(wv2.getCurrentItem())

@@ -68,8 +68,9 @@ public class SlidingMenuWearLocationActivity extends HealthyBaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs after onCreate, so the stored code is already shown on first display. Any code
-		// outside 0..3 highlights the question icon instead.
+		// This runs after onCreate, so the stored code and its tip (the hand's is set in onCreate)
+		// are already shown on first display. Any code outside 0..3 highlights the question icon
+		// instead.
 		switch (wearLocation) {
 		case 0:
 			imgQuestion.setSelected(false);
@@ -79,6 +80,7 @@ public class SlidingMenuWearLocationActivity extends HealthyBaseActivity
 			imgFoot.setSelected(false);
 			break;
 		case 1:
+			tvTip.setText(getString(R.string.str_settings_wear_chest));
 			imgQuestion.setSelected(false);
 			imgHand.setSelected(false);
 			imgChest.setSelected(true);
@@ -86,6 +88,7 @@ public class SlidingMenuWearLocationActivity extends HealthyBaseActivity
 			imgFoot.setSelected(false);
 			break;
 		case 2:
+			tvTip.setText(getString(R.string.str_settings_wear_waist));
 			imgQuestion.setSelected(false);
 			imgHand.setSelected(false);
 			imgChest.setSelected(false);
@@ -93,6 +96,7 @@ public class SlidingMenuWearLocationActivity extends HealthyBaseActivity
 			imgFoot.setSelected(false);
 			break;
 		case 3:
+			tvTip.setText(getString(R.string.str_settings_wear_foot));
 			imgQuestion.setSelected(false);
 			imgHand.setSelected(false);
 			imgChest.setSelected(false);

@@ -968,7 +968,7 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 			}
 			Log.d("MotionEvent", "y1-y2:" + (y1 - y2));
 			// A swipe up (y1 > y2) while isHide is set shows the bottom panes. A swipe down while
-			// it is clear shows the top panes.
+			// it is clear shows the top panes. Only these two flip isHide.
 			if ((isHide) && (y1 - y2 > 0)) {
 				for (int i = 0; i < topViewsList.size(); i++) {
 					topViewsList.get(i).setVisibility(View.GONE);
@@ -981,6 +981,7 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 				}
 				llPaperDots.setVisibility(View.GONE);
 				tvDate.setVisibility(View.GONE);
+				isHide = !isHide;
 			} else if (!isHide && y1 - y2 < 0) {
 				for (int i = 0; i < topViewsList.size(); i++) {
 					topViewsList.get(i).setVisibility(View.VISIBLE);
@@ -995,8 +996,8 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 					llPaperDots.setVisibility(View.VISIBLE);
 					tvDate.setVisibility(View.VISIBLE);
 				}
+				isHide = !isHide;
 			}
-			isHide = !isHide;
 			if (isShowHistoryData) {
 				tabStrip.setVisibility(topViewsList.get(currentPage).getVisibility());
 			}

@@ -135,6 +135,24 @@ public class BmiTargetTest {
 	}
 
 	@Test
+	public void aStepDownToAHundredShowsAndStoresNoLeadingZero() {
+		ActivityController<SlidingMenuTargetActivity> c = targetAt(0, 2);
+		tap(c.get(), R.id.img_step_down);
+		assertEquals(ctx.getString(R.string.str_target_step_common, "100"),
+				((TextView) c.get().findViewById(R.id.tv_common_text)).getText().toString());
+		c.pause();
+		assertEquals("100", SharedPreferencesUtils.getSharedPreferences(ctx, "pre_MyTarget", ""));
+	}
+
+	@Test
+	public void wearLocationReopensWithTheStoredTip() {
+		SharedPreferencesUtils.setSharedPreferences(ctx, "pre_WearLocation", 1);
+		Activity wear = Robolectric.buildActivity(SlidingMenuWearLocationActivity.class).setup().get();
+		assertTrue(wear.findViewById(R.id.img_wear_on_chest).isSelected());
+		assertEquals(ctx.getString(R.string.str_settings_wear_chest), ((TextView) wear.findViewById(R.id.tv_tip)).getText().toString());
+	}
+
+	@Test
 	public void sportModeAndWearLocationGoThroughTheSyncReminder() {
 		Activity sport = Robolectric.buildActivity(SlidingMenuSportModeActivity.class).setup().get();
 		tap(sport, R.id.tv_bike);

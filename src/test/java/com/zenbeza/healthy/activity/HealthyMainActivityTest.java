@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,6 +165,19 @@ public class HealthyMainActivityTest {
 		caloric.performClick();
 		assertEquals(UptakeCalorieActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aWrongWaySwipeLeavesTheDrawerTapWorking() throws Exception {
+		View page = ((ViewPager) startMain().findViewById(R.id.circle_view_pager)).findViewWithTag(6);
+		View handle = page.findViewById(R.id.ll_touch_up_and_down);
+		// A swipe down on the graph below the drawer button while the ring already shows
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 40, 0));
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 130, 0));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_top_hide).getVisibility());
+		page.findViewById(R.id.img_slidingdrower).performClick();
+		assertEquals(View.GONE, page.findViewById(R.id.ll_top_hide).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_buttom_hide).getVisibility());
 	}
 
 	@Test

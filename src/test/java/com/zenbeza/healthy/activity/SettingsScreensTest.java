@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,27 @@ public class SettingsScreensTest {
 		assertEquals(168f, pref("personal_height"), 0.5f);
 		assertEquals(60f, pref("personal_weight"), 0.1f);
 		assertEquals(1, SharedPreferencesUtils.getSharedPreferences(ctx, "pre_DistanceType", 0));
+	}
+
+	@Test
+	public void unitSwitchesWithNothingStoredConvertTheDefaultBody() {
+		Activity a = settings();
+		click(a, R.id.tv_mile);
+		click(a, R.id.tv_pound);
+		// 160 cm and 50 kg, as every reader takes them when nothing is stored
+		assertEquals(5.25f, pref("personal_height"), 0.01f);
+		assertEquals(110.2f, pref("personal_weight"), 0.1f);
+	}
+
+	@Test
+	public void romRowIsClearedAfterAnUnbind() {
+		HealthyAccountHolder.setDeviceRomVersion(ctx, "9");
+		ActivityController<SlidingMenuSettinhgsActivity> c = Robolectric.buildActivity(SlidingMenuSettinhgsActivity.class).setup();
+		assertEquals("R9", rightText(c.get(), R.id.si_device_rom_version));
+		Activity foot = Robolectric.buildActivity(SettingsMyFootActivity.class, click(c.get(), R.id.si_my_devices)).setup().get();
+		foot.findViewById(R.id.tv_unbound_devices).performClick();
+		c.pause().resume();
+		assertEquals("", rightText(c.get(), R.id.si_device_rom_version));
 	}
 
 	@Test
