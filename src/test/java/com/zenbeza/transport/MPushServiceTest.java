@@ -144,14 +144,47 @@ public class MPushServiceTest {
 	}
 
 	@Test
-	public void smsCommandGoesToSmsManagerAndItsSentResultIsAcked() throws Exception {
-		// SmsManager.divideMessage asks the phone's SMS service, which Robolectric does not provide
+	public void plainTextMessageIsDroppedAndTheNextOneIsStillSentAndAcked() throws Exception {
+		MProxy.sendMessage(MMessageUtil.getTcpJson("hello"));
+		Map<String, String> query = new HashMap<String, String>();
+		query.put("type", "eq_query");
+		long id = MProxy.sendMessage(MMessageUtil.getTcpJson(query));
+
+		assertEquals(String.valueOf(id), server.nextOfType("eq_query", 5000).getString("msgId"));
+		Await.until(10000, () -> !of(ACK.class).isEmpty());
+		assertEquals(String.valueOf(id), ((ACK) of(ACK.class).get(0)).mMsgId);
+	}
+
+	/** SmsManager.divideMessage asks the phone's SMS service, which Robolectric does not provide. */
+	private static void addSmsService() {
 		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class,
 				new Object() {
 					public IBinder asBinder() {
 						return new Binder();
 					}
 				}));
+	}
+
+	@Test
+	public void twoSmsCommandsGiveOneAckEach() throws Exception {
+		addSmsService();
+		long first = MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getBatteryWarn(5), "13800138000"));
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(app, Activity.RESULT_OK, null);
+		Await.until(10000, () -> of(ACK.class).size() == 1);
+		long second = MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getBatteryWarn(5), "13800138001"));
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(app, Activity.RESULT_OK, null);
+		Await.until(10000, () -> of(ACK.class).size() >= 2);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<Object> acks = of(ACK.class);
+		assertEquals(2, acks.size());
+		assertEquals(String.valueOf(first), ((ACK) acks.get(0)).mMsgId);
+		assertEquals(String.valueOf(second), ((ACK) acks.get(1)).mMsgId);
+	}
+
+	@Test
+	public void smsCommandGoesToSmsManagerAndItsSentResultIsAcked() throws Exception {
+		addSmsService();
 		long id = MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getBatteryWarn(5), "13800138000"));
 
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();

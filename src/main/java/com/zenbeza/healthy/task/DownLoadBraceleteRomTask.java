@@ -68,6 +68,8 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
             }
             
             if (!result && maxtrydowncount <= 0) {
+                // an image that failed its check is not kept, so a retry downloads and checks it again
+                romFile.delete();
                 msg = new Message();
                 msg.obj = filePath;
                 msg.what = 35218;

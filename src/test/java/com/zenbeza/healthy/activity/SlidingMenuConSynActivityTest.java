@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenbeza.global.data.share.SharedPreferencesUtils;
@@ -149,6 +150,24 @@ public class SlidingMenuConSynActivityTest {
 		first.pause().stop().destroy();
 		Activity again = open("upgrade").get();
 		Await.until(30000, () -> app.getString(R.string.str_is_newest).equals(message(again)));
+	}
+
+	@Test
+	public void firmwareFailingItsMd5CheckIsRefusedOnEveryTry() throws Exception {
+		BraceletCloud.setFirmware(3);
+		// the token the backend gives is now the MD5 of another image than the one it serves
+		BraceletCloud.firmware = new byte[] { 0, 3 };
+		bracelet.powerOn();
+		Activity activity = open("upgrade").get();
+		View control = activity.findViewById(R.id.control_view);
+		Await.until(30000, control::isClickable);
+		assertEquals(app.getString(R.string.str_update_fail), message(activity));
+
+		control.performClick();
+		Await.until(30000, () -> control.isClickable() || app.getString(R.string.str_update_done).equals(message(activity)));
+		assertEquals(app.getString(R.string.str_update_fail), message(activity));
+		assertEquals(1, bracelet.firmwareVersion);
+		assertEquals(0, bracelet.packagesReceived);
 	}
 
 	@Test

@@ -51,12 +51,16 @@ public class SmsTransPoint implements MTransPoint {
 
 	@Override
 	public void initital() {
-
+		context.registerReceiver(sendMessage, new IntentFilter(
+				SENT_SMS_ACTION));
+		context.registerReceiver(receiver, new IntentFilter(
+				DELIVERED_SMS_ACTION));
 	}
 
 	@Override
 	public void deinitial() {
-
+		context.unregisterReceiver(sendMessage);
+		context.unregisterReceiver(receiver);
 	}
 
 	@Override
@@ -100,10 +104,6 @@ public class SmsTransPoint implements MTransPoint {
 						smsManager.sendTextMessage(number, null, text, sentPI,
 								deliverPI);
 					}
-					context.registerReceiver(sendMessage, new IntentFilter(
-							SENT_SMS_ACTION));
-					context.registerReceiver(receiver, new IntentFilter(
-							DELIVERED_SMS_ACTION));
 				}
 			}
 		}

@@ -180,8 +180,8 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 	/**
 	 * Writes only while ESTABLISH. Anything sent in another state, or with a non-String payload,
 	 * is dropped, not queued. With a msg_id, the payload must be a JSON object and gets "msgId"
-	 * added so the server's ack can be matched. For example, {"a":1} with id 7 is sent as
-	 * {"a":1,"msgId":"7"}.
+	 * added so the server's ack can be matched; any other text is dropped. For example, {"a":1}
+	 * with id 7 is sent as {"a":1,"msgId":"7"}.
 	 */
 	private void sendInternal(Object message) {
 		if (!checkState(NetState.ESTABLISH))
@@ -207,7 +207,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 					realTrans = idObj.toString();
 				}
 				mIoSession.write(realTrans);
-			} catch (JSONException e) {
+			} catch (JSONException | ClassCastException e) {
 				e.printStackTrace();
 			}
 		}
