@@ -151,15 +151,17 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
 				case -1:
 					result = Arithmetic.sub(result,interval);
 
-					// Only 0 is enforced here. The min and max bounds are applied by onTouchEvent
-					// on the following move, so one step past a bound can be drawn and posted.
-					if (result < 0) {
-						result = 0;
+					// A step stops at the bounds, so no value past them is drawn or posted.
+					if (result < minValue) {
+						result = minValue;
 					}
 					break;
 				case 1:
 
 					result = Arithmetic.add(result,interval);
+					if (result > maxValue) {
+						result = maxValue;
+					}
 
 					break;
 				}
@@ -202,10 +204,10 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
         // Negative values are not drawn.
         for (int i = 0; i < keducount ; i++) {
             if (i<midd){
-            	text=result+mod*interval+(midd-i)*5*interval;
+            	text=result-mod*interval+(midd-i)*5*interval;
             }
             else if(i==midd){
-            	text=result+mod*interval;
+            	text=result-mod*interval;
             }
             else{
             	text=text-5*interval;
@@ -225,7 +227,7 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
        src.left=by;   //原图左边的X坐标
        src.top=bx;    //图片上边的Y坐标
        src.right=by+bw; //图片右边的X坐标
-       src.bottom=bh;    //图片下边的Y坐标
+       src.bottom=bx+bh;    //图片下边的Y坐标
        //标尺绘画的位置和大小
        Rect dst = new Rect();
        dst.left=sy;

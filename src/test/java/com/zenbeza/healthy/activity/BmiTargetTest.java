@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +23,7 @@ import android.widget.TextView;
 import com.zenbeza.global.data.share.SharedPreferencesUtils;
 import com.zenbeza.healthy.account.HealthyAccountHolder;
 import com.zenbeza.healthy.database.op.HealthyUserInfoOperate;
+import com.zenbeza.healthy.view.StaffHeightView;
 import com.zenbeza.healthy.view.widget.wheel.WheelView;
 import com.zenbeza.movnow.healthy.R;
 
@@ -26,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The BMI wizard, the step target it leads to, and the sport mode and wear location choices. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +56,40 @@ public class BmiTargetTest {
 		long t = SystemClock.uptimeMillis();
 		ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 40, 0));
+	}
+
+	@Test
+	public void heightRulerLabelsItsTicksInFivesAndDrawsThemUnstretched() {
+		SharedPreferencesUtils.setSharedPreferences(ctx, "personal_height", 168f);
+		final List<String> labels = new ArrayList<String>();
+		final List<Rect> staffRects = new ArrayList<Rect>();
+		final Canvas canvas = new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				labels.add(text);
+			}
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+				staffRects.add(src);
+				staffRects.add(dst);
+			}
+		};
+		// Robolectric's surface gives no canvas, so the ruler draws on this one
+		StaffHeightView ruler = new StaffHeightView(Robolectric.buildActivity(Activity.class).setup().get(), new Handler(Looper.getMainLooper())) {
+			@Override
+			public SurfaceHolder getHolder() {
+				return new ShadowSurfaceView.FakeSurfaceHolder() {
+					@Override
+					public Canvas lockCanvas() {
+						return canvas;
+					}
+				};
+			}
+		};
+		ruler.draw(0);
+		assertEquals("[170.0, 165.0, 160.0]", labels.subList(0, 3).toString());
+		assertEquals(staffRects.get(1).height(), staffRects.get(0).height());
 	}
 
 	private ActivityController<SlidingMenuBMIActivity> walkToWeight(Intent intent) {
