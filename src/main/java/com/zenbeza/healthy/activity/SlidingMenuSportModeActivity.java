@@ -29,8 +29,12 @@ public class SlidingMenuSportModeActivity extends HealthyBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Codes 0 to 6 map to walk, sleep, bike, swim, tennis, basketball and football. With no
-		// saved value, walk (0) is chosen. A value outside 0 to 6 selects no view.
+		// saved value, walk (0) is chosen. A value outside 0 to 6 selects no view. A view tapped
+		// before the screen was left is cleared first, so only the stored choice shows.
 		currentSportType = (Integer) SharedPreferencesUtils.getSharedPreferences(getApplication(), "pre_SportType", 0);
+		for (View tv : new View[] { tvWalk, tvSleep, tvBike, tvSwim, tvTennis, tvBasketBall, tvFootBall }) {
+			tv.setSelected(false);
+		}
 		switch(currentSportType){
 		case 0://walk
 			tvWalk.setSelected(true);

@@ -457,7 +457,7 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 				tvCommon.setSelected(false);
 			}
 		} else {
-			if (wv2.getCurrentItem() >= 7
+			if (wv2.getCurrentItem() > 7 || wv2.getCurrentItem() == 7
 					&& (wv3.getCurrentItem() > 0 || wv4.getCurrentItem() > 0 || wv5
 							.getCurrentItem() > 0)) {
 				tvActiveText.setVisibility(View.VISIBLE);

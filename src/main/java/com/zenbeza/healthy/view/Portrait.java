@@ -331,7 +331,7 @@ public class Portrait extends LinearLayout implements IFileNetIOListener {
      * 将下载的文件移动为URL匹配的文件名。
      * @param downloadedPath 下载的文件
      * @param url 服务器端的url
-     * @return 移动后的文件路径，参数为空时返回null
+     * @return 移动后的文件路径，参数为空或移动失败时返回null
      */
     public static String moveFileToMatchUrl(String url, String downloadedPath) {
         if (StringUtils.isEmpty(url) || StringUtils.isEmpty(downloadedPath)) {
@@ -346,9 +346,9 @@ public class Portrait extends LinearLayout implements IFileNetIOListener {
         File file = new File(downloadedPath);
 
         File dst = new File(dstpath);
-        // The destination path is returned whether or not the rename succeeded.
-        file.renameTo(dst);//更改文件的名称
-        return dstpath;
+        // null is returned when the rename fails, e.g. a missing file, so no path to a missing file
+        // is handed back.
+        return file.renameTo(dst) ? dstpath : null;//更改文件的名称
     }
 
 }

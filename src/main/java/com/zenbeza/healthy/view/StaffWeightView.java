@@ -75,6 +75,7 @@ public class StaffWeightView extends SurfaceView implements SurfaceHolder.Callba
         mSurfaceHolder = this.getHolder();
         mSurfaceHolder.addCallback(this);
         paint=new Paint();
+        paint.setTextSize(20);
         setFocusable(true);
         background = BitmapFactory.decodeResource(getResources(), R.drawable.kedu_staff_bg);
         staff = BitmapFactory.decodeResource(getResources(), R.drawable.settings_bmi_choose_weight_ruler_kedu_bg);
@@ -140,7 +141,6 @@ public class StaffWeightView extends SurfaceView implements SurfaceHolder.Callba
         	canvas.drawColor(Color.WHITE);
             paint.setAntiAlias(true);//画笔为抗锯齿
             paint.setColor(Color.GRAY);//画笔颜色
-            paint.setTextSize(20);
             canvas.drawBitmap(background, new Matrix(), paint);
             //绘画标准的内容
             if (isInit) {
@@ -152,15 +152,18 @@ public class StaffWeightView extends SurfaceView implements SurfaceHolder.Callba
 				case -1:
 					result = Arithmetic.sub(result,interval);
 
-					// Only 0 is enforced here. The min and max bounds are applied by onTouchEvent
-					// on the following move, so one step past a bound can be drawn and posted.
-					if (result < 0) {
-						result = 0;
+					// A step stops at the bounds, so no value past them is drawn or posted, also
+					// from the volume keys, which call draw without onTouchEvent.
+					if (result < minValue) {
+						result = minValue;
 					}
 					break;
 				case 1:
 
 					result = Arithmetic.add(result,interval);
+					if (result > maxValue) {
+						result = maxValue;
+					}
 
 					break;
 				}

@@ -140,8 +140,8 @@ public class TitleBarMoreTextRlLayout extends RelativeLayout {
     public boolean isRightVisisble()
     {
         boolean res = false;
-        // Only GONE counts as hidden here, so an INVISIBLE right text still reports true.
-        if(tvRight.getVisibility() != View.GONE)
+        // Both INVISIBLE, which setRightVisisble uses, and GONE count as hidden.
+        if(tvRight.getVisibility() == View.VISIBLE)
         {
             res = true;
         }
