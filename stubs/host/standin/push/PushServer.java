@@ -1,8 +1,9 @@
 /*
  * Stand-in for the push server the app's TCP push client (MinaTcpClientThread) dials: a loopback server speaking its
- * line protocol, one JSON object per line. It answers login with login-response and logout with logout, acks every
- * other client message that carries a msgId, answers ping with pong (alone in its own segment, as the client's
- * keep-alive filter needs), keeps the client's own acks, and sends a push it is given to the logged-in client.
+ * line protocol, one JSON object per line. It answers login with login-response (refusing the next one when told) and
+ * logout with logout, acks every other client message that carries a msgId, answers ping with pong (alone in its own
+ * segment, as the client's keep-alive filter needs), keeps the client's own acks, and sends a push it is given to the
+ * logged-in client.
  */
 package standin.push;
 
@@ -26,6 +27,8 @@ public class PushServer {
 	private volatile Socket loggedIn;
 	/** userId of the last login. */
 	public volatile String userId;
+	/** Set to answer the next login with error "1", as a server that can't take the session yet. */
+	public volatile boolean refuseNextLogin;
 	/** Every line a client sent, in order. */
 	private final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 
@@ -110,7 +113,8 @@ public class PushServer {
 				if ("login".equals(type)) {
 					userId = json.optString("userId");
 					loggedIn = socket;
-					write(socket, "{\"type\":\"login-response\",\"error\":\"0\"}");
+					write(socket, "{\"type\":\"login-response\",\"error\":\"" + (refuseNextLogin ? "1" : "0") + "\"}");
+					refuseNextLogin = false;
 				} else if ("logout".equals(type)) {
 					write(socket, "{\"type\":\"logout\",\"error\":\"0\"}");
 					if (loggedIn == socket) {

@@ -93,7 +93,9 @@ public class NewMessageReceiver extends BroadcastReceiver{
 	public static List<Subscription> findHandlers(Object event){
 		Class<?> clazz = event.getClass();
 		synchronized (lstHandlers) {
-			return lstHandlers.get(clazz);
+			// a copy, so handlers added or removed during a dispatch don't disturb its loop
+			List<Subscription> handlers = lstHandlers.get(clazz);
+			return handlers==null ? null : new ArrayList<Subscription>(handlers);
 		}
 	}
 	
@@ -173,9 +175,9 @@ public class NewMessageReceiver extends BroadcastReceiver{
 			String msgId = intent.getStringExtra(TAG_MSGID);
 			String trans = intent.getStringExtra(TAG_TRANSTYPE);
 			String target = intent.getStringExtra(TAG_TARGET);
-			intent.getStringExtra(TAG_MSG);
+			String msg = intent.getStringExtra(TAG_MSG);
 			if(msgId!=null){
-				ACK ack = new ACK(msgId);
+				ACK ack = new ACK(msgId,msg);
 				processEvent(ack,new MEndPoint(trans,target));
 			}
 		}else if(action.equals(ACTION_STAT)){

@@ -307,7 +307,11 @@ public class MProxy {
     	intent.putExtra(TAG_TRANSTYPE, strTrans);
     	intent.putExtra(TAG_TARGET, strTarget);
     	intent.putExtra(TAG_MSG, strMsg);
-    	mContext.sendOrderedBroadcast(intent, null);
+    	// Skipped after deinitial(), when no context is held.
+    	if(mContext != null)
+    	{
+    		mContext.sendOrderedBroadcast(intent, null);
+    	}
     }
     
     /**
@@ -348,7 +352,7 @@ public class MProxy {
     	// nothing.
     	outCache(msgId);
     	Log.i(THIS_FILE, "message " + msgId + " is sent, errCode is " + errCode 
-    			+ ", cache size is " + mCache.getCount());
+    			+ ", cache size is " + (mCache != null ? mCache.getCount() : 0));
     }
     
     public static void onTransPointEnable(String strTransName, boolean bEnable)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
@@ -29,6 +30,7 @@ import com.zenbeza.pushclient.pojo.EndPointStatus;
 import com.zenbeza.pushclient.pojo.LowBatteryWarring;
 import com.zenbeza.pushclient.pojo.SmsAS1;
 import com.zenbeza.transport.endpoint.MEndPoint;
+import com.zenbeza.transport.endpoint.MTransPoint;
 import com.zenbeza.transport.message.TrackerSmsAS1;
 
 import java.nio.charset.StandardCharsets;
@@ -155,6 +157,41 @@ public class MPushServiceTest {
 		assertEquals(String.valueOf(id), ((ACK) of(ACK.class).get(0)).mMsgId);
 	}
 
+	@Test
+	public void pushTextThatIsNoJsonObjectIsDroppedByTheReceiver() throws Exception {
+		// the receiver is exported, so such a text can come from any app
+		for (String text : new String[] { "hello", "[\"eq_wle\"]" }) {
+			app.sendOrderedBroadcast(new Intent("zenbeza.provider.push.RECEIVE_MSG").putExtra("msg", text), null);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		server.push("{\"type\":\"eq_wle\",\"id\":\"861234\",\"eqp\":\"9\"}");
+
+		Await.until(10000, () -> !of(LowBatteryWarring.class).isEmpty());
+	}
+
+	@Test
+	public void refusedLoginIsTriedAgainOnTheNextTick() throws Exception {
+		server.refuseNextLogin = true;
+		MProxy.deinitial();
+		MProxy.initial(app);
+
+		// one ESTABLISH came at the start; the second needs a login after the refused one
+
+		Await.until(10000, () -> {
+			app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			return established() == 2;
+		});
+	}
+
+	@Test
+	public void tcpPointShutDownRefusesSendsAndShutsDownOnce() {
+		MTransPoint tcp = MProxy.getTransPoint("tcp");
+		tcp.deinitial();
+		tcp.deinitial();
+
+		assertEquals(TransResult.ERR_INVALID_TRANSTYPE, tcp.sendMessage(MMessageUtil.getTcpJson("{}")));
+	}
+
 	/** SmsManager.divideMessage asks the phone's SMS service, which Robolectric does not provide. */
 	private static void addSmsService() {
 		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class,
@@ -183,6 +220,18 @@ public class MPushServiceTest {
 	}
 
 	@Test
+	public void twoSmsCommandsSentBeforeTheirResultsAckTheirOwnIds() throws Exception {
+		addSmsService();
+		long first = MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getBatteryWarn(5), "13800138000"));
+		PendingIntent firstSent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
+		MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getBatteryWarn(5), "13800138001"));
+		firstSent.send(app, Activity.RESULT_OK, null);
+
+		Await.until(10000, () -> !of(ACK.class).isEmpty());
+		assertEquals(String.valueOf(first), ((ACK) of(ACK.class).get(0)).mMsgId);
+	}
+
+	@Test
 	public void smsCommandGoesToSmsManagerAndItsSentResultIsAcked() throws Exception {
 		addSmsService();
 		long id = MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getBatteryWarn(5), "13800138000"));
@@ -197,9 +246,11 @@ public class MPushServiceTest {
 	}
 
 	@Test
-	public void smsToANonDigitNumberIsNotSent() {
+	public void smsToAnEmptyOrNonDigitNumberIsNotSent() {
+		addSmsService();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getFactory(), "1380013800x"));
+		MProxy.sendMessage(MMessageUtil.getSmsAs1(TrackerSmsAS1.getFactory(), ""));
 
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 	}
@@ -214,6 +265,14 @@ public class MPushServiceTest {
 		SmsAS1 as1 = (SmsAS1) of(SmsAS1.class).get(0);
 		assertEquals("BLV", as1.cmd);
 		assertArrayEquals(new String[] { "015" }, as1.params);
+	}
+
+	private int established() {
+		int count = 0;
+		for (Object status : of(EndPointStatus.class)) {
+			count += ((EndPointStatus) status).mStatus == MProxy.STAT_ESTABLISH ? 1 : 0;
+		}
+		return count;
 	}
 
 	private List<Object> of(Class<?> type) {

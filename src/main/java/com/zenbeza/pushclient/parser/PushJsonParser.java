@@ -58,7 +58,7 @@ public class PushJsonParser implements MParser {
 				Gson gson = new Gson();
 				parsedMsg = gson.fromJson(jsonMsg.toString(), clazz);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 		}
 		return parsedMsg;

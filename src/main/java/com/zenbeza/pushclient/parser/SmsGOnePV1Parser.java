@@ -30,7 +30,7 @@ public class SmsGOnePV1Parser implements MParser {
 			return parsedMsg;
 		}
 		SmsAS1 as1 = new SmsAS1();
-		as1.cmd = lstParams[2];
+		as1.cmd = lstParams[2].trim();
 		as1.params = new String[lstParams.length-3];
 		for(int i=3;i<lstParams.length;i++){
 			as1.params[i-3] = lstParams[i].trim();

@@ -122,7 +122,8 @@ public class TrackerSmsAS1 {
 			msg.params.add(typestring);
 			msg.params.add(String.valueOf(type));
 			msg.params.add(address);
-			msg.params.add(String.valueOf(port));
+			// the short is read unsigned, so a port above 32767 keeps its value
+			msg.params.add(String.valueOf(port & 0xFFFF));
 		}
 		return msg;
 	}

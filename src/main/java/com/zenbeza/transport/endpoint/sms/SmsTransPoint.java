@@ -20,7 +20,8 @@ import com.zenbeza.transport.endpoint.MTransPoint;
 import java.util.List;
 
 /**
- * An endpoint is valid here when its type equals "sms" in any case and its target is all digits.
+ * An endpoint is valid here when its type equals "sms" in any case and its target is one or more
+ * digits.
  */
 public class SmsTransPoint implements MTransPoint {
 	private Context context;
@@ -79,16 +80,17 @@ public class SmsTransPoint implements MTransPoint {
 				Intent sendIntent = new Intent(SENT_SMS_ACTION);
 				sendIntent.putExtra(TAG_ID,msg.getMsgId());
 				sendIntent.putExtra("PHONE_NUM", endPoint.getTarget());
-				// All sends share request code 0, and FLAG_UPDATE_CURRENT overwrites the extras
-				// with the id and number of this message.
-				PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,
+				// The request code comes from the message id, so each message keeps its own intents
+				// and extras; FLAG_UPDATE_CURRENT only refreshes them when the same id is sent again.
+				int requestCode = String.valueOf(msg.getMsgId()).hashCode();
+				PendingIntent sentPI = PendingIntent.getBroadcast(context, requestCode,
 						sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				//消息发送方接收成功
 				Intent sendedIntent = new Intent(DELIVERED_SMS_ACTION);
 				sendedIntent.putExtra(TAG_ID,msg.getMsgId());
 				sendIntent.putExtra(TAG_ID,msg.getMsgId());
-				PendingIntent deliverPI = PendingIntent.getBroadcast(context, 0,
+				PendingIntent deliverPI = PendingIntent.getBroadcast(context, requestCode,
 						sendedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				String number = endPoint.getTarget();
@@ -166,8 +168,8 @@ public class SmsTransPoint implements MTransPoint {
 		return (endPoint != null
 				&& endPoint.getTransType() != null
 				&& endPoint.getTransType().equalsIgnoreCase(getTypeName())
-				&& endPoint.getTarget() != null && isNumeric(endPoint
-				.getTarget()));
+				&& endPoint.getTarget() != null && endPoint.getTarget().length() > 0
+				&& isNumeric(endPoint.getTarget()));
 	}
 
 	@Override

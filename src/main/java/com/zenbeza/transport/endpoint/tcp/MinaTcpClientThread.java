@@ -54,6 +54,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 
 	private final NioSocketConnector mConnector = new NioSocketConnector();
 	private NetState mState = NetState.BROKEN;
+	private final Object mStateLock = new Object();
 	private String mSessionId = null;
 
 	private IoSession mIoSession;
@@ -214,8 +215,8 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 	}
 
 	/**
-	 * Proceeds only from CONNECTED. The state stays LOGINING until a login-response with error "0"
-	 * moves it to ESTABLISH.
+	 * Proceeds only from CONNECTED. The state stays LOGINING until a login-response moves it to
+	 * ESTABLISH on error "0", or back to CONNECTED on any other error.
 	 */
 	private void loginInternal(LoginRequest loginReq) {
 		Log.e(THIS_FILE,
@@ -349,7 +350,8 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 
 	/**
 	 * Logout and shutdown are queued before the quit runnable, and the handler runs messages in
-	 * order, so both run first.
+	 * order, so both run first. The runnable then waits up to 5 s for the close to flush the
+	 * logout and disposes the connector, which closes its selectors and ends its I/O threads.
 	 */
 	public void stopWork() {
 		if (mReceiver != null)
@@ -361,6 +363,9 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 			mThreadHandler.post(new Runnable() {
 
 				public void run() {
+					if (mIoSession != null)
+						mIoSession.getCloseFuture().awaitUninterruptibly(5000);
+					mConnector.dispose();
 					getLooper().quit();
 				}
 			});
@@ -411,8 +416,9 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 	 * MProxy is notified only on a transition into or out of ESTABLISH.
 	 */
 	private void setState(NetState state) {
-		NetState oriState = mState;
-		synchronized (mState) {
+		NetState oriState;
+		synchronized (mStateLock) {
+			oriState = mState;
 			mState = state;
 		}
 		if (oriState != NetState.ESTABLISH && state == NetState.ESTABLISH)
@@ -426,7 +432,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 	}
 
 	private boolean checkState(NetState state) {
-		synchronized (mState) {
+		synchronized (mStateLock) {
 			return mState == state;
 		}
 	}
@@ -542,6 +548,9 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 					if (error.trim().equals(SUCC_VAL)) {
 						setState(NetState.ESTABLISH);
 						Log.i(THIS_FILE, "Connection has established .");
+					} else {
+						// a refused login goes back to CONNECTED, so keepEstablish logs in again
+						setState(NetState.CONNECTED);
 					}
 				} else if (type.trim().equalsIgnoreCase(TYPE_LOGOUT)) {
 					String error = jsonMsg.getString(ERR_TAG);
@@ -571,7 +580,7 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 					onReceiveMessage(jsonMsg.toString());
 				}
 				parsed = true;
-			} catch (JSONException e) {
+			} catch (JSONException | ClassCastException e) {
 				e.printStackTrace();
 			}
 			if (!parsed)

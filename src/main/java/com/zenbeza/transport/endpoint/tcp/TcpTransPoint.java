@@ -38,13 +38,15 @@ public class TcpTransPoint implements MTransPoint {
 	}
 
 	/**
-	 * Returns -2 for a null message and 0 once the message is queued. Delivery is confirmed later
-	 * through MProxy.
+	 * Returns -2 for a null message, -1 while the shared client is not running and 0 once the
+	 * message is queued. Delivery is confirmed later through MProxy.
 	 */
 	@Override
 	public int sendMessage(MMessage message) {
 		if (message == null)
 			return -2;
+		if (mTcpThread == null)
+			return -1;
 		mTcpThread.sendMessage(new MinaTcpClientThread.MinaMessage(message.getMsgId(), message.getTransmittable()));
 		return 0;
 	}
@@ -63,7 +65,8 @@ public class TcpTransPoint implements MTransPoint {
 
 	@Override
 	public void deinitial() {
-		mTcpThread.stopWork();
+		if (mTcpThread != null)
+			mTcpThread.stopWork();
 		mTcpThread = null;
 	}
 
