@@ -88,7 +88,7 @@ public class UploadBraceletDataTask extends AsyncTask<Object, Object, Object> {
         }
 
         byte[] uploadContent = UpLoadBraceleteDataUtil.createUploadContent(spList, logList);
-        String url = "http://data.upload.example/Bracelet";
+        String url = "https://data.upload.example/Bracelet";
         boolean result = post(url, uploadContent);
         if (result) {
             lastUploadRecord.setLastSyncTime(lastSyncTime);

@@ -1,6 +1,7 @@
 package com.zenbeza.healthy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class SlidingMenuConSynActivityTest {
 		assertEquals("42", BraceletCloud.sport.get(0).get("userId").getAsString());
 		assertEquals(MAC, BraceletCloud.sport.get(0).get("deviceId").getAsString());
 		assertTrue(BraceletCloud.log.size() > 0);
+		assertFalse("the health data went up in the clear", server.plain.contains("data.upload.example/Bracelet"));
 	}
 
 	@Test

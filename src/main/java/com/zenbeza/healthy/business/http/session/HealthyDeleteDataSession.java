@@ -31,7 +31,7 @@ public class HealthyDeleteDataSession extends HealthyCommentSession {
 
 	@Override
 	public String getUrl() {
-		return "http://q.service.example/rest";
+		return "https://q.service.example/rest";
 	}
 
 	@Override

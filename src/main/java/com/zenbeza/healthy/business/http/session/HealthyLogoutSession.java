@@ -20,7 +20,7 @@ public class HealthyLogoutSession extends HealthyCommentSession {
 
 	@Override
 	public String getUrl() {
-		return "http://q.service.example/rest";
+		return "https://q.service.example/rest";
 	}
 
 	@Override

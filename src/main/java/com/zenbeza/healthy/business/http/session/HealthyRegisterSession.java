@@ -18,7 +18,7 @@ public class HealthyRegisterSession extends HealthyCommentSession {
 
 	@Override
 	public String getUrl() {
-		return "http://q.service.example/rest";
+		return "https://q.service.example/rest";
 	}
 
 	@Override

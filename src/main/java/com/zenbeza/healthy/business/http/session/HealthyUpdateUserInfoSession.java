@@ -26,7 +26,7 @@ public class HealthyUpdateUserInfoSession extends HealthyCommentSession {
 
 	@Override
 	public String getUrl() {
-		return "http://q.service.example/rest";
+		return "https://q.service.example/rest";
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class UploadBraceletDataSession extends HealthyCommentSession {
 
 	@Override
 	public String getUrl() {
-		return "http://dataq.service.example/Bracelet";
+		return "https://dataq.service.example/Bracelet";
 	}
 
 	@Override

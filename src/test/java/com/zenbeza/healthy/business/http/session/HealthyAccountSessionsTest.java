@@ -11,6 +11,7 @@ import com.zenbeza.healthy.business.http.pojo.ChangePassWordResponse;
 import com.zenbeza.healthy.business.http.pojo.DeleteBraceleteDataReponse;
 import com.zenbeza.healthy.business.http.pojo.GetNewVersionGson;
 import com.zenbeza.healthy.business.http.pojo.LoginResponse;
+import com.zenbeza.healthy.business.http.pojo.RegisterbyemailResponse;
 import com.zenbeza.healthy.business.http.pojo.UpStatisticsGson;
 import com.zenbeza.healthy.business.http.pojo.UploadBraceletResponse;
 import com.zenbeza.network.strategy.http.Await.Replies;
@@ -133,6 +134,17 @@ public class HealthyAccountSessionsTest {
 		assertEquals(1, Extras.statistics.size());
 		assertEquals("steps=7000", Extras.statistics.get(0).get("content"));
 		assertEquals("42", Extras.statistics.get(0).get("uin"));
+	}
+
+	@Test
+	public void passwordsSessionIdsAndBraceletDataGoOnlyOverTls() {
+		LoginResponse login = logIn("t@l.cn");
+		assertEquals("0", login.getError());
+		assertEquals("0", ((ChangePassWordResponse) send(new HealthyChangePasswordSession(login.getUserId(), Encodes.MD5("secret2"), Encodes.MD5("secret1")))).getError());
+		assertEquals("0", ((RegisterbyemailResponse) send(new HealthyResetPassWordSession("t@l.cn", Encodes.MD5("secret3")))).getError());
+		send(new HealthyDeleteDataSession(context));
+		send(new UploadBraceletDataSession());
+		assertEquals(new ArrayList<String>(), server.plain);
 	}
 
 	@Test
