@@ -254,6 +254,7 @@ public class AccountHolder {
 
     /**
      * 登录后，保存登录历史账号
+     * Only the name is kept (getLoginUserHistory reads the names); the password is not stored.
      * 
      * @param ctx
      * @param loginName
@@ -262,7 +263,7 @@ public class AccountHolder {
     public static void saveHistory(Context ctx, String loginName, String password) {
         SharedPreferences preference = ctx.getSharedPreferences(HISTORY_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
-        editor.putString(loginName, password);
+        editor.putString(loginName, "");
         editor.commit();
     }
 
@@ -786,8 +787,8 @@ public class AccountHolder {
 
                 if (!bToCompare
                         || !(StringUtil.stringCompare(friendGroup.getName(), gsonGroup.getGroup_name())
-                                && friendGroup.getGroupAtti() == Integer.parseInt(gsonGroup.getGroup_atti()) && friendGroup
-                                    .getRemark().equals(gsonGroup.getGroup_remark()))) {
+                                && friendGroup.getGroupAtti() == Integer.parseInt(gsonGroup.getGroup_atti()) && StringUtil
+                                    .stringCompare(friendGroup.getRemark(), gsonGroup.getGroup_remark()))) {
                     bToUpdateGroup = true;
 
                     friendGroup.setGroupAtti(Integer.parseInt(gsonGroup.getGroup_atti()));
@@ -909,6 +910,10 @@ public class AccountHolder {
             if (deleteFriendMap.size() > 0 && StringUtil.parseIntNotEmpty(friendInfoGson.total) == persons.size()) {
                 bToUpdate = true;
             }
+            else {
+                // a partial page: the friends it leaves out are not gone
+                deleteFriendMap.clear();
+            }
             if (bToUpdate) {
                 DataBaseManager.getInstance().updateFriendInfo(updateFriendList, deleteFriendMap.values());
             }
@@ -1000,6 +1005,9 @@ public class AccountHolder {
             msg = new FriendNewMsg(friendId, Integer.valueOf(count));
             mFriendMsgMap.put(friendId, msg);
         }
+        else {
+            msg.setCount(msg.getCount() + count);
+        }
         DataBaseManager.getInstance().updateFriendNewMsg(msg);
         EventBus.getDefault().post(new SyncDataUpdatedMsg(6, friendId, msg.getCount()));
     }
@@ -1014,6 +1022,9 @@ public class AccountHolder {
         if (msg == null) {
             msg = new CrowdNewMsg(crowdId, Integer.valueOf(count));
             mCrowdMsgMap.put(crowdId, msg);
+        }
+        else {
+            msg.setCount(msg.getCount() + count);
         }
         DataBaseManager.getInstance().updateCrowdNewMsg(msg);
         EventBus.getDefault().post(new SyncDataUpdatedMsg(7, crowdId, msg.getCount()));

@@ -45,7 +45,8 @@ public class DataBaseManager implements AsyncOperationListener{
 	protected List<AsyncOperation> mCompletedOperationsList;
 	/**
 	 * Records which entity a queued loadAll targets, so an empty result can still be routed.
-	 * Entries are removed once the operation completes.
+	 * Entries are removed once the operation completes. Read and written only under the
+	 * mAsyncSession lock, which the update* methods hold from queuing a reload until its entry is in.
 	 */
 	protected Map<AsyncOperation,Class<?>> mOperationMap;
 	
@@ -129,6 +130,8 @@ public class DataBaseManager implements AsyncOperationListener{
 	}
 	@Override
 	public void onAsyncOperationCompleted(AsyncOperation operation) {
+		// only the latest completed operation is kept
+		mCompletedOperationsList.clear();
 		mCompletedOperationsList.add(operation);
 		if(AsyncOperation.OperationType.LoadAll == operation.getType())
 		{
@@ -168,7 +171,11 @@ public class DataBaseManager implements AsyncOperationListener{
 				}
 			}else{
 				// Empty result: the entity type is only known from the operation map
-				Class<?> clazz = mOperationMap.get(operation);
+				Class<?> clazz;
+				synchronized(mAsyncSession)
+				{
+					clazz = mOperationMap.get(operation);
+				}
 				// Only friend and crowd loads are republished when empty. An empty load of any
 				// other type reaches no holder and posts no event.
 				if(clazz!=null)
@@ -192,7 +199,10 @@ public class DataBaseManager implements AsyncOperationListener{
 			
 		}
 		// Removed for every operation type, so the map holds only loads still pending.
-		mOperationMap.remove(operation);
+		synchronized(mAsyncSession)
+		{
+			mOperationMap.remove(operation);
+		}
 	}
 	protected boolean assertSingleOperationCompleted(AsyncOperation operation){
 		return operation.isCompleted();

@@ -41,8 +41,8 @@ public abstract class ISyncBackground<T> {
 		}
 	}
 	public void removeExternalListener(IExtraPollListener obser){
-		if(mExtListeners.contains(obser)){
-			synchronized(notifyLock){
+		synchronized(notifyLock){
+			if(mExtListeners.contains(obser)){
 				mExtListeners.remove(obser);
 			}
 		}

@@ -3,6 +3,7 @@ package com.zenbeza.account.data;
 import com.zenbeza.tracer.Tracer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -24,9 +25,10 @@ public class ProvCityId {
     	cityProperties = new Properties();
         // If the province file fails with an IOException, the city file is never read. Both maps
         // then stay empty and every lookup returns "".
-        try {
-        	provProperties.load(ProvCityId.class.getResourceAsStream("/assets/prov_map.properties"));
-        	cityProperties.load(ProvCityId.class.getResourceAsStream("/assets/city_map.properties"));
+        try (InputStream prov = ProvCityId.class.getResourceAsStream("/assets/prov_map.properties");
+        		InputStream city = ProvCityId.class.getResourceAsStream("/assets/city_map.properties")) {
+        	provProperties.load(prov);
+        	cityProperties.load(city);
         }catch (IOException e) {
         	Tracer.d("HostProperties", "HostProperties load property failed");
 

@@ -12,10 +12,9 @@ import com.zenbeza.string.StringUtil;
 public class LoginAccountInfo implements Parcelable {
 
 	/**
-	 * Until reset() or setUser_id() changes it, this positive start value makes isLogined() return
-	 * true.
+	 * -1 until setUser_id() sets the logged-in account, so isLogined() is false before any log-in.
 	 */
-	private static long user_id = 100000038;
+	private static long user_id = -1;
 	private static String user_name_en = "";
 	private static String user_name_ch = "";
 
@@ -278,8 +277,7 @@ public class LoginAccountInfo implements Parcelable {
 	}
 	
 	/**
-	 * Puts every parcelled field back to its unset value. user_id goes to -1, not to its start
-	 * value.
+	 * Puts every parcelled field back to its unset value; user_id goes back to -1.
 	 */
 	public static void reset() {
 		user_id = -1;

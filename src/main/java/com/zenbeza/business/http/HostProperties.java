@@ -7,6 +7,7 @@ import com.zenbeza.business.http.pojo.UserIPGson;
 import com.zenbeza.tracer.Tracer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class HostProperties {
@@ -18,9 +19,9 @@ public class HostProperties {
 	public static final String BATCH_UPON = "batch_upon";
 	public static final String UPON = "upon";
 	static {
-		try {
-			mProperties.load(HostProperties.class
-					.getResourceAsStream("/assets/hosts.properties"));
+		try (InputStream in = HostProperties.class
+				.getResourceAsStream("/assets/hosts.properties")) {
+			mProperties.load(in);
 		} catch (IOException e) {
 			Tracer.d("HostProperties", "HostProperties load property failed");
 		}

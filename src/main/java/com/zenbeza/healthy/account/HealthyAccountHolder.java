@@ -39,7 +39,7 @@ public class HealthyAccountHolder {
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(KEY_USERNAME, userName);
-		editor.putString(KEY_PASSWORD, userPw);
+		editor.putString(KEY_PASSWORD, ""); // the password is not kept: nothing reads it back
 		editor.putString(KEY_EMAIL, userName);
 		editor.apply();
 	}

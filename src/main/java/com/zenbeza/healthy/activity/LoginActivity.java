@@ -238,7 +238,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 		DebugUtil.logv("LoginResponse", response.toString());
 		String error = response.getError();
 		if (!error.equals("0")) {
-			if (response.getSubErrors() == null) {
+			if (response.getSubErrors() == null || response.getSubErrors().isEmpty()) {
 				showToast(getString(R.string.tip_login_request_failed));
 			} else {
 
@@ -380,6 +380,8 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 		if (m_AsyncHttpClient != null) {
 			m_AsyncHttpClient.cancelRequests(this, true);
 		}
+		// 取消的请求不会再有回应，不再接收事件
+		EventBus.getDefault().unregister(this);
 
 	}
 
@@ -466,6 +468,8 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 				Toast.makeText(this, getString(R.string.tip_login_request_failed), Toast.LENGTH_LONG).show();
 			} else if (error.equals("10")) {
 				Toast.makeText(this, getString(R.string.str_server_cannot_user), Toast.LENGTH_LONG).show();
+			} else if (reponse.getSubErrors() == null || reponse.getSubErrors().isEmpty()) {
+				Toast.makeText(this, getString(R.string.tip_login_request_failed), Toast.LENGTH_LONG).show();
 			} else {
 				SubError s = reponse.getSubErrors().get(0);
 

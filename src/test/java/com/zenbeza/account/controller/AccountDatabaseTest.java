@@ -1,6 +1,7 @@
 package com.zenbeza.account.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -106,6 +108,30 @@ public class AccountDatabaseTest {
     }
 
     @Test
+    public void aGroupStoredWithoutRemarkSyncsAgain() {
+        GetGroupGson groups = new Gson().fromJson("{error:'0',groups:[{group_id:'13',group_name:'Gym',group_atti:'0',"
+                + "users:[{friend_id:'503',friend_name:'Coach',friend_type:'1'}]}]}", GetGroupGson.class);
+        AccountHolder.updateFriendGroupList(groups);
+        reload();
+        AccountHolder.updateFriendGroupList(groups);
+        reload();
+        assertEquals("Gym", AccountHolder.getFriendGroup(13L).getName());
+    }
+
+    @Test
+    public void aPartialPageOfFriendsDeletesNoneItLeavesOut() {
+        Gson gson = new Gson();
+        AccountHolder.updateFriendInfoList(gson.fromJson("{error:'0',total:'2',person:["
+                + "{friend_id:'501',friend_name:'Mum'},{friend_id:'502',friend_name:'Boss'}]}", FriendDetialGson.class));
+        reload();
+        AccountHolder.updateFriendInfoList(gson.fromJson("{error:'0',total:'2',person:["
+                + "{friend_id:'501',friend_name:'Mother'}]}", FriendDetialGson.class));
+        reload();
+        assertEquals("Mother", AccountHolder.getFriendInfo(501L).getName());
+        assertEquals("Boss", AccountHolder.getFriendInfo(502L).getName());
+    }
+
+    @Test
     public void crowdsAndTheirMembersFromServerAreStored() {
         AccountHolder.updateCrowdInfoList(new Gson().fromJson("{error:'0',crowd:[{crowd_id:'900',user_id:'501',"
                 + "crowd_name:'Runners',crowd_remark:'fast',prov_id:'3',city_id:'4',crown_cnt:'2',flag:'1',"
@@ -155,5 +181,23 @@ public class AccountDatabaseTest {
         assertEquals(Integer.valueOf(2), AccountHolder.getCrowdNewMsg(900L).getCount());
         assertNotNull(AccountHolder.getCrowdNewMsg(901L));
         assertEquals(Integer.valueOf(5), AccountHolder.getCrowdNewMsg(901L).getCount());
+    }
+
+    @Test
+    public void moreUnreadMessagesAddToTheCountsHeld() {
+        AccountHolder.addFriendNewMsg(501L, 3);
+        AccountHolder.addFriendNewMsg(501L, 2);
+        AccountHolder.addCrowdNewMsg(901L, 5);
+        AccountHolder.addCrowdNewMsg(901L, 1);
+        reload();
+        assertEquals(Integer.valueOf(5), AccountHolder.getFriendNewMsg(501L).getCount());
+        assertEquals(Integer.valueOf(6), AccountHolder.getCrowdNewMsg(901L).getCount());
+    }
+
+    @Test
+    public void loginHistoryKeepsTheNameButNotThePassword() {
+        AccountHolder.saveHistory(ctx, "ann@example.com", "secret1");
+        assertEquals(Collections.singletonList("ann@example.com"), AccountHolder.getLoginUserHistory(ctx, "ann"));
+        assertFalse(ctx.getSharedPreferences("login_history_pref", Context.MODE_PRIVATE).getAll().containsValue("secret1"));
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.zenbeza.account.share.LoginAccountInfo;
 import com.zenbeza.movnow.healthy.R;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class LoadingActivityTest {
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		Intent guideIntent = awaitStarted();
 		assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+		assertFalse("no account is logged in before a log-in", LoginAccountInfo.isLogined());
 
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
 		guide.findViewById(R.id.guide_btn).performClick();

@@ -135,6 +135,7 @@ public class LoginActivityTest {
 		EventBus.getDefault().unregister(replies);
 		assertEquals(SlidingMenuBMIActivity.class.getName(), bmi.getComponent().getClassName());
 		assertEquals("new@v.cn", bmi.getStringExtra("email"));
+		assertEquals("", activity.getSharedPreferences(HealthyAccountHolder.ACCOUNT_FILE_NAME, 0).getString(HealthyAccountHolder.KEY_PASSWORD, ""));
 
 		activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(activity, "new@v.cn", "secret1");
@@ -148,6 +149,15 @@ public class LoginActivityTest {
 		activation.findViewById(R.id.tv_rigth).performClick();
 		assertEquals(SlidingMenuBMIActivity.class.getName(), shadowOf(activation).getNextStartedActivity().getComponent().getClassName());
 		Await.until(() -> !HealthyAccountHolder.isNeedLogin(activation));
+	}
+
+	@Test
+	public void signUpFailingWithNoSubErrorShowsRequestFailed() {
+		server.on("user.registerbyemail", request -> "{\"error\":\"7\"}");
+		type(activity, "x@v.cn", "secret1");
+		activity.findViewById(R.id.btn_register).performClick();
+		awaitToast(activity.getString(R.string.tip_login_request_failed));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

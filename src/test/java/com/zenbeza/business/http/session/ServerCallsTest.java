@@ -43,6 +43,7 @@ public class ServerCallsTest {
 	private BackendServer server;
 	private Context ctx;
 	private final Replies replies = new Replies();
+	private final long userBefore = LoginAccountInfo.getUser_id();
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,6 +58,7 @@ public class ServerCallsTest {
 		EventBus.getDefault().unregister(replies);
 		HostProperties.getInstance(ctx).clearPreferences();
 		server.stop();
+		LoginAccountInfo.setUser_id(userBefore);
 	}
 
 	@Test
