@@ -465,8 +465,8 @@ public class DataBaseManager implements AsyncOperationListener{
 	}
 	/**
 	 * Rebuilds the instance whenever the logged-in user id differs from the current owner, so each
-	 * account gets its own database. Example: owner "1001" and login "1002" gives a new instance
-	 * for "1002".
+	 * account gets its own database; the previous owner's is unloaded first. Example: owner "1001"
+	 * and login "1002" gives a new instance for "1002".
 	 */
 	public static DataBaseManager getInstance(){
 		if(instance==null)
@@ -474,6 +474,8 @@ public class DataBaseManager implements AsyncOperationListener{
 			init(mContext,LoginAccountInfo.getLoginUserIdString());
 		}else if(!LoginAccountInfo.getLoginUserIdString().contentEquals(mOwner))
 		{
+			// the old owner's database is closed and its listener detached first
+			instance.unLoad();
 			init(mContext,LoginAccountInfo.getLoginUserIdString());
 		}
 		return instance;
