@@ -40,8 +40,7 @@ import java.util.UUID;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 public class Bracelet {
-	public static final int NONE = 0, WALK = 1, SLEEP = 2;
-	private static final int SLOTS = 48;
+	public static final int WALK = 1, SLEEP = 2;
 
 	public final String address;
 	public int firmwareVersion;
@@ -68,7 +67,10 @@ public class Bracelet {
 		this.firmwareVersion = firmwareVersion;
 	}
 
-	/** Holds one day of records: records[k] = {type, steps} for the half hour ending at (k+1)*30 minutes. */
+	/**
+	 * Holds one day of records: records[k] = {type, steps} for the half hour ending at (k+1)*30 minutes; a day so
+	 * far (today) holds fewer than 48, and is sent as it is.
+	 */
 	public void addDay(int year, int month, int day, int[][] records) {
 		days.put(String.format("%04d%02d%02d", year, month, day), records);
 	}
@@ -263,8 +265,7 @@ public class Bracelet {
 			String date = dates.get(d);
 			int[][] records = days.get(date);
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			for (int k = 0; k < SLOTS; k++) {
-				int[] record = k < records.length ? records[k] : new int[] { NONE, 0 };
+			for (int[] record : records) {
 				data.write(record[0]);
 				data.write(record[1] >> 8);
 				data.write(record[1]);
@@ -274,8 +275,8 @@ public class Bracelet {
 			int month = Integer.parseInt(date.substring(4, 6));
 			int day = Integer.parseInt(date.substring(6, 8));
 			ByteArrayOutputStream first = new ByteArrayOutputStream();
-			first.write(new byte[] { 0x5A, (byte) cmd, 0x01, (byte) year, (byte) month, (byte) day, 30, SLOTS }, 0, 8);
-			first.write(bytes, 0, 12);
+			first.write(new byte[] { 0x5A, (byte) cmd, 0x01, (byte) year, (byte) month, (byte) day, 30, (byte) records.length }, 0, 8);
+			first.write(bytes, 0, Math.min(12, bytes.length));
 			link.notifyApp(first.toByteArray());
 			int sn = 2;
 			for (int i = 12; i < bytes.length; i += 15, sn++) {

@@ -136,10 +136,13 @@ public class SlidingMenuConSynActivity extends HealthyBaseActivity {
             	}
             	break;// 同步成功
             case GETNEWROMOVER:
-    			// msg.obj must be non-null; its text is handed to StartUpgrade.
+    			// msg.obj must be non-null; its text is handed to StartUpgrade. A download that ends
+    			// after onPause finds no bracelet, and its image is not sent.
     			String updateUrl = msg.obj.toString();
 				mConnAnimView.setConnectMessage(getString(R.string.str_search_devices));
-    			pBracelet.StartUpgrade(updateUrl);
+    			if (pBracelet != null) {
+    				pBracelet.StartUpgrade(updateUrl);
+    			}
     			break;
             case GETNEWROMFAIL:
     			mConnAnimView.setClickable(true);
@@ -306,10 +309,11 @@ public class SlidingMenuConSynActivity extends HealthyBaseActivity {
     @Override
 	protected void onPause() {
 		super.onPause();
-		// Leaving the screen tears down the connection and ends the activity, so a run never
-		// continues in the background.
+		// Leaving the screen tears down the connection, stops waiting for the firmware reply and
+		// ends the activity, so a run never continues in the background.
 		pBracelet.onDestroy();
 		pBracelet = null;
+		EventBus.getDefault().unregister(this, GetBraceletRomReponse.class);
 		finish();
 		
 	}
@@ -342,7 +346,7 @@ public class SlidingMenuConSynActivity extends HealthyBaseActivity {
             	 	DownLoadBraceleteRomTask task = new DownLoadBraceleteRomTask(mHandler);
             	 	task.execute(new String[]{response.getUrl(),response.getToken()});	
 				}
-            } else {
+            } else if (msg.what != GETNEWROMFAIL) {
             	//已是最新版本
             	msg.what = NONEEDEDUPDATE;
             }

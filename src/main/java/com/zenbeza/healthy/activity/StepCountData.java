@@ -310,7 +310,9 @@ public class StepCountData {
 	public void convertSaveSyncData() {
 		int i, j = 0;
 		// Each record is 3 bytes: type, step high, step low. For example, 01 00 64 gives type 1
-		// with 100 steps. At most 48 records are read.
+		// with 100 steps. At most 48 records are read; the slots of a shorter day stay empty
+		// (type 0, no record) instead of keeping the day before's.
+		mStepCountData = new int[24 * 2][2];
 		for (i = 0, j = 0; i < mTmpFlagIndex && j < mStepCountData.length
 				&& i + 2 < mTmpFlagData.length; j++) {
 			mStepCountData[j][0] = mTmpFlagData[i] & 0xFF;

@@ -34,7 +34,9 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
             return null;
         }
         
-        if (!romFile.exists()) {
+        // an image already on disk is used only when it passes the check; any other is
+        // downloaded again
+        if (!romFile.exists() || !parmas[1].equals(StorageUtil.getFileMD5(filePath))) {
             msg.what = 5666969;
             handler.sendMessage(msg);
             String serverfileMD5 = parmas[1];
@@ -47,12 +49,8 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
                 try {
                     filePath = StorageUtil.downloadLastestRom(urlPath, fileName);
                 } catch (IOException e) {
+                    // the try is counted; the failure is reported once, after the last try
                     e.printStackTrace();
-                    msg = new Message();
-                    msg.obj = filePath;
-                    msg.what = 35218;
-                    handler.sendMessage(msg);
-                    
                 }
                 
                 String downFileMD5 = StorageUtil.getFileMD5(filePath);

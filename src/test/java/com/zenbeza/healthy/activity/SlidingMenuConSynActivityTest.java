@@ -1,6 +1,7 @@
 package com.zenbeza.healthy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +21,19 @@ import com.zenbeza.healthy.account.HealthyAccountHolder;
 import com.zenbeza.healthy.database.entity.SportData;
 import com.zenbeza.healthy.database.op.HealthyDBOperate;
 import com.zenbeza.healthy.util.DateTimeUtil;
+import com.zenbeza.healthy.util.StorageUtil;
 import com.zenbeza.healthy.view.BaseRemindDialog;
 import com.zenbeza.healthy.view.SyncRemindDialog;
 import com.zenbeza.movnow.healthy.R;
 import com.zenbeza.network.strategy.http.Await;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
 
 import standin.backend.BackendServer;
 import standin.backend.BraceletCloud;
@@ -67,6 +76,20 @@ public class SlidingMenuConSynActivityTest {
 	private ActivityController<SlidingMenuConSynActivity> open(String mode) {
 		Intent intent = new Intent(app, SlidingMenuConSynActivity.class).putExtra(mode, true);
 		return Robolectric.buildActivity(SlidingMenuConSynActivity.class, intent).setup();
+	}
+
+	/**
+	 * Runs the main looper's messages one at a time until the condition holds: once the screen is paused, its wave
+	 * animation keeps the looper from going idle.
+	 */
+	private static void stepUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
 	}
 
 	private static String message(Activity activity) {
@@ -116,6 +139,26 @@ public class SlidingMenuConSynActivityTest {
 	}
 
 	@Test
+	public void aPartialDayAfterAFullDayKeepsOnlyItsOwnRecords() throws Exception {
+		int[][] full = new int[48][];
+		for (int k = 0; k < 48; k++) {
+			full[k] = new int[] { Bracelet.WALK, 100 };
+		}
+		String today = DateTimeUtil.getDateString(0);
+		String yesterday = DateTimeUtil.getDateString(-1);
+		bracelet.addDay(Integer.parseInt(yesterday.substring(0, 4)), Integer.parseInt(yesterday.substring(4, 6)),
+				Integer.parseInt(yesterday.substring(6)), full);
+		// today so far: two half hours
+		bracelet.addDay(Integer.parseInt(today.substring(0, 4)), Integer.parseInt(today.substring(4, 6)),
+				Integer.parseInt(today.substring(6)), new int[][] { { Bracelet.WALK, 7 }, { Bracelet.WALK, 8 } });
+		bracelet.powerOn();
+		Activity activity = open("syncdata").get();
+		Await.until(30000, () -> app.getString(R.string.str_synchronous_done).equals(message(activity)));
+		assertEquals(48, HealthyDBOperate.loadOriginSportDataByDate(app, yesterday).size());
+		assertEquals(2, HealthyDBOperate.loadOriginSportDataByDate(app, today).size());
+	}
+
+	@Test
 	public void settingsConfirmedInTheRemindDialogReachTheBracelet() throws Exception {
 		SharedPreferencesUtils.setSharedPreferences(app, "pre_MyTarget", "12000");
 		bracelet.powerOn();
@@ -150,6 +193,61 @@ public class SlidingMenuConSynActivityTest {
 		first.pause().stop().destroy();
 		Activity again = open("upgrade").get();
 		Await.until(30000, () -> app.getString(R.string.str_is_newest).equals(message(again)));
+	}
+
+	@Test
+	public void anImageLeftOnDiskIsCheckedAndDownloadedAgain() throws Exception {
+		BraceletCloud.setFirmware(2);
+		// an earlier download left another image under the name the backend gives
+		byte[] left = BraceletCloud.firmware.clone();
+		left[1] = 7;
+		Files.write(new File(StorageUtil.getMovnowDataDirPath(), "bracelet_v2.bin").toPath(), left);
+		bracelet.powerOn();
+		Activity activity = open("upgrade").get();
+		Await.until(30000, () -> app.getString(R.string.str_update_done).equals(message(activity)));
+		assertEquals(2, bracelet.firmwareVersion);
+	}
+
+	@Test
+	public void aStoredRomVersionThatIsNoNumberFailsTheUpgrade() throws Exception {
+		HealthyAccountHolder.setDeviceRomVersion(app, "");
+		BraceletCloud.setFirmware(2);
+		Activity activity = open("upgrade").get();
+		View control = activity.findViewById(R.id.control_view);
+		Await.until(30000, control::isClickable);
+		assertEquals(app.getString(R.string.str_update_fail), message(activity));
+	}
+
+	@Test
+	public void leavingBeforeTheFirmwareReplyStopsListeningForIt() throws Exception {
+		CountDownLatch reply = new CountDownLatch(1);
+		// the reply is held until the screen is left
+		server.on("bracelet.firmwareupgrade", request -> {
+			reply.await(20, TimeUnit.SECONDS);
+			return null;
+		});
+		ActivityController<SlidingMenuConSynActivity> controller = open("upgrade");
+		controller.pause();
+		assertFalse(EventBus.getDefault().isRegistered(controller.get()));
+		reply.countDown();
+	}
+
+	@Test
+	public void leavingWhileTheFirmwareDownloadsDropsItsResult() throws Exception {
+		BraceletCloud.setFirmware(2);
+		bracelet.powerOn();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ActivityController<SlidingMenuConSynActivity> controller = open("upgrade");
+		Activity activity = controller.get();
+		// online again, a tap starts the upgrade, and the screen is left once its download starts
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		activity.findViewById(R.id.control_view).performClick();
+		stepUntil(() -> app.getString(R.string.str_is_downing).equals(message(activity)));
+		controller.pause();
+		stepUntil(() -> app.getString(R.string.str_search_devices).equals(message(activity)));
+		assertEquals(0, bracelet.packagesReceived);
 	}
 
 	@Test
