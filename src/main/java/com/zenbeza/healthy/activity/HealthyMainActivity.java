@@ -67,6 +67,10 @@ public class HealthyMainActivity extends FragmentActivity implements
 		menu.showContent();
 	}
 
+	public void showMenu() {
+		menu.showMenu();
+	}
+
 	@Override
 	protected void onDestroy() {
 		healthyActivity = null;

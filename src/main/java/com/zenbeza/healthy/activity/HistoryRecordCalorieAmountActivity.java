@@ -15,7 +15,7 @@ public class HistoryRecordCalorieAmountActivity extends HealthyBaseActivity impl
 	
 	private Toast mToast;
 
-	boolean isSyncComplete = false;
+	volatile boolean isSyncComplete = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

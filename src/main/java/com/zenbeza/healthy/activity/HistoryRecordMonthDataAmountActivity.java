@@ -399,7 +399,13 @@ public class HistoryRecordMonthDataAmountActivity extends HealthyBaseActivity
 			//给每周的设置 计步总量和明细数据
 			setEveyWeekData(list);
 			//初始化GraphView的数据
-			doCalMotnDataTask();
+			if (mPreFoucedView == mAllCountsLayout) {
+				doCalMotnDataTask();
+			} else {
+				// A week tile picked in the month before gives way to the month tile, whose
+				// click draws the month graph.
+				onClick(mAllCountsLayout);
+			}
 		}
 	};
 	

@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zenbeza.global.data.share.SharedPreferencesUtils;
+import com.zenbeza.healthy.activity.HealthyMainActivity;
 import com.zenbeza.healthy.activity.HistoryRecordActivity;
 import com.zenbeza.healthy.activity.UptakeCalorieActivity;
 import com.zenbeza.healthy.database.entity.SportData;
@@ -180,8 +181,9 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 	private boolean attcheToActivity = false;
 	// Rebuilds one empty slot per page so get(i) works for every page before any data loads. Each
 	// slot holds the same empty list in both the sleep and sport lists. A refresh replaces a slot
-	// only when the database returns a non-null list, so days without rows stay empty.
-	private void initLineGraphAndBarGraphData() {
+	// only when the database returns a non-null list, so days without rows stay empty. A refresh
+	// thread still running from an earlier resume sets its slots only while none are rebuilt.
+	private synchronized void initLineGraphAndBarGraphData() {
 		oneWeekOrMonthSleepDataList.clear();
 		oneWeekOrMonthSportsDataList.clear();
 		for (int i = 0; i < showViewSize; i++) {
@@ -469,7 +471,7 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 				int maxprogress = Integer
 						.parseInt((String) SharedPreferencesUtils
 								.getSharedPreferences(
-										getActivity().getApplicationContext(),
+										mContext.getApplicationContext(),
 										"pre_MyTarget",
 										"7000"));
 				// The loop walks pages from last to first while k counts down from 0, so page i
@@ -477,11 +479,11 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 				// 0) and page 0 is six days back (k = -6).
 				for (int i = (roundList.size() - 1), k = 0; i >= 0; i--, k--) {
 					roundList.get(i).setMax(maxprogress);
-					progress = 0;
+					int progress = 0;
 					String date = DateTimeUtil.getDateString(k);
 					DebugUtil.logv("DateTime", date);
 					List<SportData> oneDateSportDataList = HealthyDBOperate
-							.loadOriginSportDataByDate(getActivity(), date);
+							.loadOriginSportDataByDate(mContext, date);
 					if (oneDateSportDataList != null) {
 						for (SportData item : oneDateSportDataList) {
 							// Each record's step count is stored as text. A non-numeric value
@@ -491,14 +493,16 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 					}
 					roundList.get(i).setProgress(progress);
 					List<SportData> oneDateSleepDataList = HealthyDBOperate
-							.loadOriginDataOfSleepByDate(getActivity(), date);
-					if (oneDateSleepDataList != null) {
-						oneWeekOrMonthSleepDataList
-								.set(i, oneDateSleepDataList);
-					}
-					if (oneDateSportDataList != null) {
-						oneWeekOrMonthSportsDataList.set(i,
-								oneDateSportDataList);
+							.loadOriginDataOfSleepByDate(mContext, date);
+					synchronized (MainFragment.this) {
+						if (oneDateSleepDataList != null) {
+							oneWeekOrMonthSleepDataList
+									.set(i, oneDateSleepDataList);
+						}
+						if (oneDateSportDataList != null) {
+							oneWeekOrMonthSportsDataList.set(i,
+									oneDateSportDataList);
+						}
 					}
 					Message msg = new Message();
 					msg.arg1 = i;
@@ -522,7 +526,7 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 										"7000"));
 				for (int i = 0; i < showViewSize; i++) {
 					roundList.get(i).setMax(maxprogress);
-					progress = 0;
+					int progress = 0;
 					String dateString;
 					// Builds "yyyyMM" of historyDate plus a two-digit day: page index 4 gives day
 					// "05", page index 11 gives day "12". Page i therefore always stands for day i
@@ -536,7 +540,7 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 					}
 					DebugUtil.logv("HistoryRecordDateTime", dateString);
 					List<SportData> oneDateSportDataList = HealthyDBOperate
-							.loadOriginSportDataByDate(getActivity(), dateString);
+							.loadOriginSportDataByDate(mContext, dateString);
 					if (oneDateSportDataList != null) {
 						for (SportData item : oneDateSportDataList) {
 							progress += Integer.parseInt(item.getSportStep());
@@ -544,14 +548,16 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 					}
 					roundList.get(i).setProgress(progress);
 					List<SportData> oneDateSleepDataList = HealthyDBOperate
-							.loadOriginDataOfSleepByDate(getActivity(), dateString);
-					if (oneDateSleepDataList != null) {
-						oneWeekOrMonthSleepDataList
-								.set(i, oneDateSleepDataList);
-					}
-					if (oneDateSportDataList != null) {
-						oneWeekOrMonthSportsDataList.set(i,
-								oneDateSportDataList);
+							.loadOriginDataOfSleepByDate(mContext, dateString);
+					synchronized (MainFragment.this) {
+						if (oneDateSleepDataList != null) {
+							oneWeekOrMonthSleepDataList
+									.set(i, oneDateSleepDataList);
+						}
+						if (oneDateSportDataList != null) {
+							oneWeekOrMonthSportsDataList.set(i,
+									oneDateSportDataList);
+						}
 					}
 					Message msg = new Message();
 					msg.arg1 = i;
@@ -753,7 +759,13 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 					.launchActivity(getActivity());
 			break;
 		case R.id.tv_settings_switch:
-			menu.showMenu();
+			// A fragment the system recreated through the no-argument constructor has no menu of
+			// its own; the main screen's menu is shown then.
+			if (menu != null) {
+				menu.showMenu();
+			} else if (getActivity() instanceof HealthyMainActivity) {
+				((HealthyMainActivity) getActivity()).showMenu();
+			}
 			break;
 		// Toggles top and bottom panes on every page at once. When hiding the top, the dots and
 		// date go too. They only come back in today mode, because history mode keeps them hidden.

@@ -121,11 +121,12 @@ public class LineGraphView extends View {
 			float maxY = Float.valueOf(YValue.get(1));
 
 			// 计算坐标系中的Y坐标
+			// Placed by the distance from minY: a range of 40 to 200 puts 120 halfway up.
 			if (minY < tempY) {
-				result = YPoint - ((Math.abs(minY) + tempY) / (maxY - minY))
+				result = YPoint - ((tempY - minY) / (maxY - minY))
 						* YScale;
 			} else {
-				result = YPoint + ((Math.abs(minY) + tempY) / (maxY - minY))
+				result = YPoint + ((minY - tempY) / (maxY - minY))
 						* YScale;
 			}
 		} catch (Exception e) {

@@ -143,8 +143,10 @@ public class SportGraphView extends View {
 		dial.draw(canvas);
 		// A null or empty datas throws here and is swallowed, so only the background is drawn.
 		try {
-			// Joins the origin to the first sample unless that sample sits at X position 0.
-			if (this.formatX(datas.get(0).getSportTime()) != 0f) {
+			// Joins the origin to the first sample unless that sample sits at X position 0 or its
+			// step value is unparsable.
+			if (this.formatX(datas.get(0).getSportTime()) != 0f
+					&& this.formatY(datas.get(0).getSportStep()) != -999f) {
 				canvas.drawLine(XPoint, YPoint, XPoint
 						+ this.formatX(datas.get(0).getSportTime()) * XScale,
 						this.formatY(datas.get(0).getSportStep()),
@@ -162,8 +164,10 @@ public class SportGraphView extends View {
 							linePaint);
 				}
 			}
-			// Drops the line from the last sample back to the baseline at XLength.
-			if (XPoint + this.formatX(datas.get(datas.size() - 1).getSportTime()) * XScale < XLength) {
+			// Drops the line from the last sample back to the baseline at XLength, unless that
+			// sample's step value is unparsable.
+			if (XPoint + this.formatX(datas.get(datas.size() - 1).getSportTime()) * XScale < XLength
+					&& this.formatY(datas.get(datas.size() - 1).getSportStep()) != -999f) {
 				canvas.drawLine(XPoint + this.formatX(datas.get(datas.size() - 1).getSportTime()) * XScale,
 						this.formatY(datas.get(datas.size() - 1).getSportStep()),
 						XLength, YPoint, linePaint);

@@ -134,9 +134,9 @@ public class WeekOfMonthStepView extends View {
         // 预留width/8 空间防止缩放
         XLength = mViewWidth - XPoint - zPaint.getTextSize() / 2;
         YLength = mViewHeight;
-        // A later measure pass resets the spacing to seven points, overriding what setDrawData
-        // set.
-        XScale = XLength / 6;
+        // Seven points until setDrawData is called; after it, a measure pass keeps the spacing
+        // setDrawData gives the entries.
+        XScale = XLength / (weekDateList == null ? 6 : weekDateList.size());
         YScale = YLength / (float) 10;
 
         setMeasuredDimension(mViewWidth, mViewHeight);
@@ -186,16 +186,9 @@ public class WeekOfMonthStepView extends View {
                     // 横串X坐标
                     
                 }
-                boolean isOnlyShort28 = false;
-                // With 28 to 30 entries the curve ends at index 25: reaching index 26 returns from
-                // onDraw. With 31 entries every segment is drawn.
-                if(weekDateList.size() < 31){
-                    isOnlyShort28 = true;
-                }
+                // Every segment is drawn, to the month's last entry.
                 for (int i = 0; i < weekDateList.size(); i++) {
                     if (i > 0) {
-                        if(isOnlyShort28 && i > 25)
-                            return;
                         // 画数轴
                         canvas.drawLine(XPoint +(i - 1) * XScale,
                                 formatY(weekDateMap.get(weekDateList.get(i - 1))),
@@ -248,7 +241,8 @@ public class WeekOfMonthStepView extends View {
         this.weekDateList = weekDateList;
         // Spacing divides by the entry count, not count minus one, so the last point falls one
         // step short of the right end. Example: 30 entries over 920px are about 30.7px apart. This
-        // uses XLength from the last measure pass, which is 0 before one.
+        // uses XLength from the last measure pass, which is 0 before one; the next measure pass
+        // sets the spacing again from these entries.
         XScale = XLength / weekDateList.size();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -17,9 +18,11 @@ import com.zenbeza.global.data.share.SharedPreferencesUtils;
 import com.zenbeza.healthy.database.entity.LogObject;
 import com.zenbeza.healthy.database.entity.SportData;
 import com.zenbeza.healthy.database.entity.SyncRecord;
+import com.zenbeza.healthy.database.op.HealthyDBHelper;
 import com.zenbeza.healthy.database.op.HealthyDBLogOperate;
 import com.zenbeza.healthy.database.op.HealthyDBOperate;
 import com.zenbeza.healthy.database.op.HealthyDBSyncRecordOperate;
+import com.zenbeza.healthy.fragment.MainFragment;
 import com.zenbeza.healthy.util.DateTimeUtil;
 import com.zenbeza.healthy.view.ShareDialog;
 import com.zenbeza.movnow.healthy.R;
@@ -27,8 +30,10 @@ import com.zenbeza.movnow.healthy.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +184,34 @@ public class HealthyMainActivityTest {
 		page.findViewById(R.id.img_slidingdrower).performClick();
 		assertEquals(View.GONE, page.findViewById(R.id.ll_top_hide).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_buttom_hide).getVisibility());
+	}
+
+	private static Thread threadRunning(String className) {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().startsWith(className)) {
+					return thread;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void leavingWhileTheDaysLoadLetsTheirThreadEnd() throws Exception {
+		// the open transaction holds the days' thread at its first query
+		SQLiteDatabase db = HealthyDBHelper.getInstance(app).getWritableDatabase();
+		db.beginTransaction();
+		ActivityController<HealthyMainActivity> controller = Robolectric.buildActivity(HealthyMainActivity.class).setup();
+		Await.until(() -> threadRunning(MainFragment.class.getName()) != null);
+		Thread days = threadRunning(MainFragment.class.getName());
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		days.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		controller.pause().stop().destroy();
+		db.endTransaction();
+		days.join(20000);
+		assertFalse(days.isAlive());
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	@Test

@@ -78,4 +78,22 @@ public class HistoryRecordMonthDataAmountActivityTest {
 		assertEquals(View.VISIBLE, amount.findViewById(R.id.five_week_step_counts_layout).getVisibility());
 		assertEquals(View.GONE, amount.findViewById(R.id.six_week_step_counts_layout).getVisibility());
 	}
+
+	private int color(int id) {
+		return ((TextView) amount.findViewById(id)).getCurrentTextColor();
+	}
+
+	@Test
+	public void aWeekPickedBeforeAMonthChangeGivesWayToTheMonthAndCanBePickedAgain() {
+		int white = amount.getResources().getColor(R.color.white);
+		amount.findViewById(R.id.second_week_step_counts_layout).performClick();
+		idle();
+		amount.findViewById(R.id.btn_right_press).performClick();
+		idle();
+		// the month's graph goes with the month tile
+		assertEquals(white, color(R.id.all_counts_type));
+		assertEquals(amount.getResources().getColor(R.color.healthy_text_color), color(R.id.second_week_step_counts));
+		amount.findViewById(R.id.second_week_step_counts_layout).performClick();
+		assertEquals(white, color(R.id.second_week_step_counts));
+	}
 }

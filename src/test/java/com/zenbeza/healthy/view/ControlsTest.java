@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /** The controls no screen uses yet, where a caller puts them. */
@@ -87,5 +88,34 @@ public class ControlsTest {
 		assertEquals(Color.RED, bitmap.getPixel(13, 225));
 		assertEquals(Color.RED, bitmap.getPixel(29, 205));
 		assertEquals(0, bitmap.getPixel(29, 225));
+	}
+
+	@Test
+	public void lineGraphPlacesValuesAboveAPositiveMinimum() {
+		LineGraphView graph = new LineGraphView(activity, null);
+		// a heart rate range
+		graph.setZhouInfo(new ArrayList<String>(), new ArrayList<String>(Arrays.asList("40", "200")));
+		graph.setZhouPaint(Color.BLACK, 12);
+		graph.setXianInfo(new ArrayList<ArrayList<String>>(Arrays.asList(new ArrayList<String>(Arrays.asList("40", "120", "200")))),
+				new ArrayList<String>(Arrays.asList("bpm")), new ArrayList<Integer>(Arrays.asList(Color.RED)));
+		Bitmap bitmap = draw(graph, 250, 250);
+		// from (5,235) through (21,215) to (37,195)
+		assertEquals(Color.RED, bitmap.getPixel(13, 225));
+		assertEquals(Color.RED, bitmap.getPixel(29, 205));
+	}
+
+	@Test
+	public void monthChartDrawsTheCurveToTheLastDayInsideTheView() {
+		WeekOfMonthStepView chart = new WeekOfMonthStepView(activity);
+		HashMap<String, Integer> steps = new HashMap<String, Integer>();
+		List<String> days = new ArrayList<String>();
+		for (int d = 1; d <= 30; d++) {
+			days.add(String.format("%02d", d));
+			steps.put(days.get(d - 1), d == 30 ? 50000 : 0);
+		}
+		chart.setDrawData(steps, days);
+		Bitmap bitmap = draw(chart, 400, 200);
+		// 30 days over 335 px from x 50: day 29 at (363,160), day 30 at (374,60)
+		assertEquals(0xFF2BA6DE, bitmap.getPixel(368, 110));
 	}
 }
