@@ -31,6 +31,7 @@ import com.zenbeza.pushclient.pojo.LowBatteryWarring;
 import com.zenbeza.pushclient.pojo.SmsAS1;
 import com.zenbeza.transport.endpoint.MEndPoint;
 import com.zenbeza.transport.endpoint.MTransPoint;
+import com.zenbeza.transport.endpoint.tcp.TcpTransPoint;
 import com.zenbeza.transport.message.TrackerSmsAS1;
 
 import java.nio.charset.StandardCharsets;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -186,10 +188,14 @@ public class MPushServiceTest {
 	@Test
 	public void tcpPointShutDownRefusesSendsAndShutsDownOnce() {
 		MTransPoint tcp = MProxy.getTransPoint("tcp");
+		Object client = ReflectionHelpers.getStaticField(TcpTransPoint.class, "mTcpThread");
 		tcp.deinitial();
 		tcp.deinitial();
 
 		assertEquals(TransResult.ERR_INVALID_TRANSTYPE, tcp.sendMessage(MMessageUtil.getTcpJson("{}")));
+		// the stop ends the connection library's selector and I/O threads too
+		NioSocketConnector connector = ReflectionHelpers.getField(client, "mConnector");
+		Await.until(10000, connector::isDisposed);
 	}
 
 	/** SmsManager.divideMessage asks the phone's SMS service, which Robolectric does not provide. */

@@ -73,6 +73,8 @@ public class ResetPasswordActivity extends HealthyBaseActivity implements View.O
 			showToast(getString(R.string.tip_login_request_failed));
 		} else if (error.equals("10")) {
 			showToast(getString(R.string.str_server_cannot_user));
+		} else if (response.getSubErrors() == null || response.getSubErrors().isEmpty()) {
+			showToast(getString(R.string.tip_login_request_failed));
 		} else {
 			showToast(response.getSubErrors().get(0).getMessage());
 		}

@@ -89,6 +89,14 @@ public class ResetPasswordActivityTest {
 	}
 
 	@Test
+	public void aFailureWithNoSubErrorShowsRequestFailed() {
+		server.on("user.resetpasswordbyemail", request -> "{\"error\":\"7\"}");
+		submit("r@s.cn", "newpass2");
+		awaitToast(1);
+		assertEquals(activity.getString(R.string.tip_login_request_failed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void fieldsAreCheckedBeforeSending() {
 		submit("", "newpass2");
 		assertEquals(activity.getString(R.string.tip_login_user_name_cant_null), ShadowToast.getTextOfLatestToast());
