@@ -991,7 +991,7 @@ public class AccountHolder {
             msg = new FriendNewMsg(friendId);
         }
         DataBaseManager.getInstance().clearFriendNewMsg(msg);
-        EventBus.getDefault().post(new SyncDataUpdatedMsg(6, friendId, 0L));
+        EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_FRIENDNEWMSG, friendId, 0L));
     }
 
     /**
@@ -1009,7 +1009,7 @@ public class AccountHolder {
             msg.setCount(msg.getCount() + count);
         }
         DataBaseManager.getInstance().updateFriendNewMsg(msg);
-        EventBus.getDefault().post(new SyncDataUpdatedMsg(6, friendId, msg.getCount()));
+        EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_FRIENDNEWMSG, friendId, msg.getCount()));
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class AccountHolder {
             msg.setCount(msg.getCount() + count);
         }
         DataBaseManager.getInstance().updateCrowdNewMsg(msg);
-        EventBus.getDefault().post(new SyncDataUpdatedMsg(7, crowdId, msg.getCount()));
+        EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_CROWDNEWMSG, crowdId, msg.getCount()));
     }
 
     /**
@@ -1046,7 +1046,7 @@ public class AccountHolder {
         }
         DataBaseManager.getInstance().updateCrowdNewMsg(msg);
 
-        EventBus.getDefault().post(new SyncDataUpdatedMsg(7, crowdId, msg.getCount()));
+        EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_CROWDNEWMSG, crowdId, msg.getCount()));
     }
 
     /**

@@ -142,19 +142,19 @@ public class DataBaseManager implements AsyncOperationListener{
 				if(obj instanceof CrowdInfo)
 				{
 					AccountHolder.LoadCrowdInfo((List<CrowdInfo>)list);
-					EventBus.getDefault().post(new SyncDataUpdatedMsg(1));
+					EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_CROWD));
 				}else if(obj instanceof CrowdMember)
 				{
 					AccountHolder.LoadCrowdMember((List<CrowdMember>)list);
-					EventBus.getDefault().post(new SyncDataUpdatedMsg(2));
+					EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_CROWDMEMBER));
 				}else if(obj instanceof FriendGroup)
 				{
 					AccountHolder.LoadFriendGroup((List<FriendGroup>)list);
-					EventBus.getDefault().post(new SyncDataUpdatedMsg(3));
+					EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_FRIENDGROUP));
 				}else if(obj instanceof FriendInfo)
 				{
 					AccountHolder.LoadFriendInfo((List<FriendInfo>)list);
-					EventBus.getDefault().post(new SyncDataUpdatedMsg(5));
+					EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_FRIENDINFO));
 				}
 				else if(obj instanceof FriendsMood)
 				{
@@ -183,11 +183,11 @@ public class DataBaseManager implements AsyncOperationListener{
 					if(clazz == FriendInfo.class)
 					{
 						AccountHolder.LoadFriendInfo((List<FriendInfo>)list);
-						EventBus.getDefault().post(new SyncDataUpdatedMsg(5));
+						EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_FRIENDINFO));
 					}else if(clazz == CrowdInfo.class)
 					{
 						AccountHolder.LoadCrowdInfo((List<CrowdInfo>)list);
-						EventBus.getDefault().post(new SyncDataUpdatedMsg(1));
+						EventBus.getDefault().post(new SyncDataUpdatedMsg(SyncDataUpdatedMsg.DATATYPE_CROWD));
 					}
 				}
 			}
