@@ -933,14 +933,14 @@ public class AccountHolder {
             Iterator<GetMoodGson.Share> iter = shareList.iterator();
             while (iter.hasNext()) {
                 GetMoodGson.Share share = iter.next();
-                FriendsMood mood = new FriendsMood(Long.valueOf(Long.parseLong(share.getShare_id())),
+                FriendsMood mood = new FriendsMood(Long.parseLong(share.getShare_id()),
                         Integer.parseInt(share.getUser_id()), share.getContent(), share.getUrl(),
-                        Integer.parseInt(share.getCrt_time()), Integer.valueOf(Integer.parseInt(share.getFlag())),
-                        Integer.valueOf(Integer.parseInt(share.getSztype())), Integer.parseInt(share.getChg_time()),
-                        Integer.parseInt(share.getSource_id()), Integer.valueOf(Integer.parseInt(share.getUp_num())),
-                        Integer.valueOf(Integer.parseInt(share.getCommet_num())),
-                        Integer.valueOf(Integer.parseInt(share.getRelay_num())),
-                        Integer.valueOf(Integer.parseInt(share.getMark())));
+                        Integer.parseInt(share.getCrt_time()), Integer.parseInt(share.getFlag()),
+                        Integer.parseInt(share.getSztype()), Integer.parseInt(share.getChg_time()),
+                        Integer.parseInt(share.getSource_id()), Integer.parseInt(share.getUp_num()),
+                        Integer.parseInt(share.getCommet_num()),
+                        Integer.parseInt(share.getRelay_num()),
+                        Integer.parseInt(share.getMark()));
 
                 // 到达已保存的最新mood后，其后的mood不再处理
                 if (mFriendMoodList != null && mFriendMoodList.size() > 0) {
@@ -1002,7 +1002,7 @@ public class AccountHolder {
     public synchronized static void addFriendNewMsg(Long friendId, int count) {
         FriendNewMsg msg = mFriendMsgMap.get(friendId);
         if (msg == null) {
-            msg = new FriendNewMsg(friendId, Integer.valueOf(count));
+            msg = new FriendNewMsg(friendId, count);
             mFriendMsgMap.put(friendId, msg);
         }
         else {
@@ -1020,7 +1020,7 @@ public class AccountHolder {
     public synchronized static void addCrowdNewMsg(Long crowdId, int count) {
         CrowdNewMsg msg = mCrowdMsgMap.get(crowdId);
         if (msg == null) {
-            msg = new CrowdNewMsg(crowdId, Integer.valueOf(count));
+            msg = new CrowdNewMsg(crowdId, count);
             mCrowdMsgMap.put(crowdId, msg);
         }
         else {
@@ -1038,7 +1038,7 @@ public class AccountHolder {
     public synchronized static void incCrowdNewMsg(Long crowdId) {
         CrowdNewMsg msg = mCrowdMsgMap.get(crowdId);
         if (msg == null) {
-            msg = new CrowdNewMsg(crowdId, Integer.valueOf(1));
+            msg = new CrowdNewMsg(crowdId, 1);
             mCrowdMsgMap.put(crowdId, msg);
         }
         else {
