@@ -330,8 +330,7 @@ public class AccountHolder {
     }
 
     public static void LoadCrowdMsg() {
-        List<CrowdNewMsg> msgs = DataBaseManager.getInstance().getAllCrowdMsg();
-        LoadCrowdMsg(msgs);
+        LoadCrowdMsg(DataBaseManager.getInstance().getAllCrowdMsg());
     }
 
     /**
@@ -353,8 +352,7 @@ public class AccountHolder {
     }
 
     public static void LoadFriendMsg() {
-        List<FriendNewMsg> msgs = DataBaseManager.getInstance().getAllFriendMsg();
-        LoadFriendMsg(msgs);
+        LoadFriendMsg(DataBaseManager.getInstance().getAllFriendMsg());
     }
 
     /**
@@ -376,8 +374,7 @@ public class AccountHolder {
     }
 
     public static void LoadCrowdInfo() {
-        List<CrowdInfo> tmp = DataBaseManager.getInstance().getAllCrowds();
-        LoadCrowdInfo(tmp);
+        LoadCrowdInfo(DataBaseManager.getInstance().getAllCrowds());
     }
 
     public synchronized static void LoadCrowdInfo(List<CrowdInfo> crowds) {
@@ -402,8 +399,7 @@ public class AccountHolder {
     }
 
     public static void LoadCrowdMember() {
-        List<CrowdMember> tmp = DataBaseManager.getInstance().getAllCrowdMembers();
-        LoadCrowdMember(tmp);
+        LoadCrowdMember(DataBaseManager.getInstance().getAllCrowdMembers());
     }
 
     public synchronized static void LoadCrowdMember(List<CrowdMember> members) {
@@ -428,8 +424,7 @@ public class AccountHolder {
     }
 
     public static void LoadFriendGroup() {
-        List<FriendGroup> tmp = DataBaseManager.getInstance().getAllFriendGroups();
-        LoadFriendGroup(tmp);
+        LoadFriendGroup(DataBaseManager.getInstance().getAllFriendGroups());
     }
 
     public synchronized static void LoadFriendGroup(List<FriendGroup> groups) {
@@ -446,8 +441,7 @@ public class AccountHolder {
     }
 
     public static void LoadFriendInfo() {
-        List<FriendInfo> tmp = DataBaseManager.getInstance().getAllFriends();
-        LoadFriendInfo(tmp);
+        LoadFriendInfo(DataBaseManager.getInstance().getAllFriends());
     }
 
     public synchronized static void LoadFriendInfo(List<FriendInfo> friends) {
@@ -474,8 +468,7 @@ public class AccountHolder {
     }
 
     public static void LoadFriendMood() {
-        List<FriendsMood> tmp = DataBaseManager.getInstance().getAllMoods();
-        LoadFriendMood(tmp);
+        LoadFriendMood(DataBaseManager.getInstance().getAllMoods());
     }
 
     public synchronized static void LoadFriendMood(List<FriendsMood> moods) {
@@ -485,8 +478,7 @@ public class AccountHolder {
     }
 
     public static void LoadFans() {
-        List<FansInfo> tmp = DataBaseManager.getInstance().getAllFans();
-        LoadFans(tmp);
+        LoadFans(DataBaseManager.getInstance().getAllFans());
     }
 
     public synchronized static void LoadFans(List<FansInfo> fanses) {
