@@ -556,18 +556,18 @@ public class AccountHolder {
     /**
      * 获取群成员
      * 
-     * @param crowId
+     * @param crowdId
      * @param memberId
      * @return
      */
-    public static CrowdMember getCrowdMember(Long crowId, Long memberId) {
-        Map<Long, CrowdMember> memList = mCrowdMemberMap.get(crowId);
+    public static CrowdMember getCrowdMember(Long crowdId, Long memberId) {
+        Map<Long, CrowdMember> memList = mCrowdMemberMap.get(crowdId);
         return memList == null ? null : memList.get(memberId);
     }
 
-    public static List<CrowdMember> getCrowdMemberList(Long crowId) {
+    public static List<CrowdMember> getCrowdMemberList(Long crowdId) {
         List<CrowdMember> members = null;
-        Map<Long, CrowdMember> crowdMems = mCrowdMemberMap.get(crowId);
+        Map<Long, CrowdMember> crowdMems = mCrowdMemberMap.get(crowdId);
         if (crowdMems != null && crowdMems.values().size() > 0) {
             members = new ArrayList<CrowdMember>(crowdMems.values());
         }
@@ -680,9 +680,9 @@ public class AccountHolder {
                     deleteMemberMap = new HashMap<Long, CrowdMember>(membersInCrowd);
                 }
 
-                Iterator<GetCrowdGson.CrowdPerson> iter1 = crowdPersons.iterator();
-                while (iter1.hasNext()) {
-                    GetCrowdGson.CrowdPerson personGson = iter1.next();
+                Iterator<GetCrowdGson.CrowdPerson> personIter = crowdPersons.iterator();
+                while (personIter.hasNext()) {
+                    GetCrowdGson.CrowdPerson personGson = personIter.next();
                     Long autoId = StringUtil.parseLongNotEmpty(personGson.getAuto_id());
                     Long memberId = StringUtil.parseLongNotEmpty(personGson.getFriend_id());
 
@@ -790,9 +790,9 @@ public class AccountHolder {
                     deleteGroupMap.remove(groupId);
                 }
 
-                Iterator<GetGroupGson.Group.User> iter1 = gsonGroup.getUsers().iterator();
-                while (iter1.hasNext()) {
-                    GetGroupGson.Group.User gsonUser = iter1.next();
+                Iterator<GetGroupGson.Group.User> userIter = gsonGroup.getUsers().iterator();
+                while (userIter.hasNext()) {
+                    GetGroupGson.Group.User gsonUser = userIter.next();
                     Long memberId = StringUtil.parseLongNotEmpty(gsonUser.getFriend_id());
                     bToCompare = false;
 
@@ -936,8 +936,8 @@ public class AccountHolder {
 
                 // 到达已保存的最新mood后，其后的mood不再处理
                 if (mFriendMoodList != null && mFriendMoodList.size() > 0) {
-                    FriendsMood tmp = mFriendMoodList.get(0);
-                    if (mood.getId().compareTo(tmp.getId()) == 0 && mood.getChgTime() == tmp.getChgTime()) {
+                    FriendsMood latestSavedMood = mFriendMoodList.get(0);
+                    if (mood.getId().compareTo(latestSavedMood.getId()) == 0 && mood.getChgTime() == latestSavedMood.getChgTime()) {
                         break;
                     }
                 }
@@ -1091,12 +1091,12 @@ public class AccountHolder {
         }
     }
 
-    public static void updateCrowd(Long id, long CrowdId, long MemberId) {
-        CrowdMember crowdMember = new CrowdMember(id, CrowdId, MemberId, null, null, null, null, null, null, null);
-        ArrayList<CrowdMember> undateList = new ArrayList<CrowdMember>();
-        undateList.add(crowdMember);
+    public static void updateCrowd(Long id, long crowdId, long memberId) {
+        CrowdMember crowdMember = new CrowdMember(id, crowdId, memberId, null, null, null, null, null, null, null);
+        ArrayList<CrowdMember> updateList = new ArrayList<CrowdMember>();
+        updateList.add(crowdMember);
 
-        DataBaseManager.getInstance().updateCrowdMembers(undateList, null);
+        DataBaseManager.getInstance().updateCrowdMembers(updateList, null);
     }
 
     public static void getFansList() {
