@@ -501,7 +501,7 @@ public class AccountHolder {
         return mCrowdInfoList;
     }
 
-    public static List<CrowdMember> geCrowdMemberList() {
+    public static List<CrowdMember> getCrowdMemberList() {
         if (mCrowdMemberList == null) {
             mCrowdMemberList = new ArrayList<CrowdMember>();
         }

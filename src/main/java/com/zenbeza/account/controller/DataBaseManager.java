@@ -310,7 +310,7 @@ public class DataBaseManager implements AsyncOperationListener{
 		{
 			CrowdMember tmpmem = null;
 			delRealMembers = new ArrayList<CrowdMember>();
-			List<CrowdMember> crowdMembers2delMapping = AccountHolder.geCrowdMemberList();
+			List<CrowdMember> crowdMembers2delMapping = AccountHolder.getCrowdMemberList();
 			for( Long delcrowdid : delCrowds )
 			{
 				tmpmem = null;
