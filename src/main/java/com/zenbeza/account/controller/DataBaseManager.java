@@ -304,26 +304,26 @@ public class DataBaseManager implements AsyncOperationListener{
 	 * Ids are matched against member ids by a linear scan of the cached member list, and the first
 	 * match wins. Cost is ids times members.
 	 */
-	public boolean updateCrowdMembersByKey(List<CrowdMember> crowdMembers,Iterable<Long> delCrowds) {
+	public boolean updateCrowdMembersByKey(List<CrowdMember> crowdMembers,Iterable<Long> delMembers) {
 		List<CrowdMember> delRealMembers = null;
-		if(delCrowds!=null)
+		if(delMembers!=null)
 		{
-			CrowdMember tmpmem = null;
+			CrowdMember delmember = null;
 			delRealMembers = new ArrayList<CrowdMember>();
-			List<CrowdMember> crowdMembers2delMapping = AccountHolder.getCrowdMemberList();
-			for( Long delcrowdid : delCrowds )
+			List<CrowdMember> cachedMembers = AccountHolder.getCrowdMemberList();
+			for( Long delmemberid : delMembers )
 			{
-				tmpmem = null;
-				for(CrowdMember member:crowdMembers2delMapping)
+				delmember = null;
+				for(CrowdMember member:cachedMembers)
 				{
-					if(delcrowdid.compareTo(member.getId())==0)
+					if(delmemberid.compareTo(member.getId())==0)
 					{
-						tmpmem = member;
+						delmember = member;
 						break;
 					}
 				}
-				if( null != delRealMembers && tmpmem != null)
-					delRealMembers.add(tmpmem);
+				if( null != delRealMembers && delmember != null)
+					delRealMembers.add(delmember);
 			}
 		}
 		return updateCrowdMembers(crowdMembers,delRealMembers);
@@ -378,14 +378,14 @@ public class DataBaseManager implements AsyncOperationListener{
 	/**
 	 * Same delete, insert, reload order and return rule as updateCrowdInfos.
 	 */
-	public boolean updateFriendInfo(List<FriendInfo> friendInfos,Iterable<FriendInfo> delGroup) {
+	public boolean updateFriendInfo(List<FriendInfo> friendInfos,Iterable<FriendInfo> delFriends) {
 		AsyncOperation operation;
 		boolean bRet = false;
 		synchronized(mAsyncSession)
 		{
-			if(delGroup!=null)
+			if(delFriends!=null)
 			{
-				mAsyncSession.deleteInTx(FriendInfo.class, delGroup);
+				mAsyncSession.deleteInTx(FriendInfo.class, delFriends);
 				bRet = true;
 			}
 			if(null != friendInfos){
@@ -405,20 +405,20 @@ public class DataBaseManager implements AsyncOperationListener{
 	/**
 	 * Unknown ids are skipped, as in updateCrowdInfosByKey.
 	 */
-	public boolean updateFriendInfoByKey(List<FriendInfo> friendGroups,Iterable<Long> delGroup) {
+	public boolean updateFriendInfoByKey(List<FriendInfo> friendInfos,Iterable<Long> delFriends) {
 		List<FriendInfo> delReal = null;
-		if(delGroup!=null)
+		if(delFriends!=null)
 		{
-			FriendInfo friendgroup;
+			FriendInfo friendinfo;
 			delReal = new ArrayList<FriendInfo>();
-			for( Long delfgroupid : delGroup )
+			for( Long delfriendid : delFriends )
 			{
-				friendgroup = AccountHolder.getFriendInfo(delfgroupid);
-				if( null != friendgroup )
-					delReal.add(friendgroup);
+				friendinfo = AccountHolder.getFriendInfo(delfriendid);
+				if( null != friendinfo )
+					delReal.add(friendinfo);
 			}
 		}
-		return updateFriendInfo(friendGroups,delReal);
+		return updateFriendInfo(friendInfos,delReal);
 	}
 	 /**
 	  * A different owner closes the current database first. The writable database is tried before
