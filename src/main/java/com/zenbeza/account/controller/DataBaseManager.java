@@ -56,9 +56,9 @@ public class DataBaseManager implements AsyncOperationListener{
 	/**
 	 * Used only by init(Context,String); setOwner opens the database for this owner.
 	 */
-	private DataBaseManager(Context cont,String owner) {
+	private DataBaseManager(Context context,String owner) {
 		this();
-		mContext = cont;
+		mContext = context;
 		setOwner(owner);
 	}
 	
@@ -454,14 +454,14 @@ public class DataBaseManager implements AsyncOperationListener{
 		
 		return !(instance==null || instance.mDaoSession == null);
 	}
-	private static void init(Context cont,String owner){
-		instance = new DataBaseManager(cont,owner);
+	private static void init(Context context,String owner){
+		instance = new DataBaseManager(context,owner);
 	}
 	/**
 	 * Only stores the context. getInstance builds the instance lazily, so this must run first.
 	 */
-	public static void init(Context cont){
-		mContext = cont;
+	public static void init(Context context){
+		mContext = context;
 	}
 	/**
 	 * Rebuilds the instance whenever the logged-in user id differs from the current owner, so each

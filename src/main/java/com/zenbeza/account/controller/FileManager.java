@@ -31,9 +31,9 @@ public class FileManager {
 		dirMap.put(DIRTYPE.UIL,"uil");
 		dirMap.put(DIRTYPE.CACHE,"cache");
 	}
-	public static void prepare(Context cont)
+	public static void prepare(Context context)
 	{
-		mContext = cont;
+		mContext = context;
 		instance = new FileManager();
 	}
 	private FileManager(){

@@ -18,10 +18,10 @@ public abstract class ISyncBackground<T> {
 	protected HttpPollManager.PollRunnable mRunnable;
 	protected Context mContext;
 	private final Class<?> mEventClazz;
-	public ISyncBackground(Context cont,Class<?> tclazz) {
-		mContext = cont;
-		mEventClazz = tclazz;
-		EventBus.getDefault().register(this, tclazz);
+	public ISyncBackground(Context context,Class<?> eventClazz) {
+		mContext = context;
+		mEventClazz = eventClazz;
+		EventBus.getDefault().register(this, eventClazz);
 	}	
 	public abstract void onEvent( T event );
 	/**
@@ -30,20 +30,20 @@ public abstract class ISyncBackground<T> {
 	 */
 	protected void notifyObservers( Object msg ){
 		synchronized(notifyLock){
-			for( IExtraPollListener obser: mExtListeners){
-				obser.onPollEvent(msg);
+			for( IExtraPollListener listener: mExtListeners){
+				listener.onPollEvent(msg);
 			}
 		}
 	}
-	public void addExternalListener(IExtraPollListener obser){
+	public void addExternalListener(IExtraPollListener listener){
 		synchronized(notifyLock){
-			mExtListeners.add(obser);
+			mExtListeners.add(listener);
 		}
 	}
-	public void removeExternalListener(IExtraPollListener obser){
+	public void removeExternalListener(IExtraPollListener listener){
 		synchronized(notifyLock){
-			if(mExtListeners.contains(obser)){
-				mExtListeners.remove(obser);
+			if(mExtListeners.contains(listener)){
+				mExtListeners.remove(listener);
 			}
 		}
 	}
