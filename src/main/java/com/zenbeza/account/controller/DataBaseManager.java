@@ -121,10 +121,10 @@ public class DataBaseManager implements AsyncOperationListener{
 		}
 	}
 	/**
-	 * The argument goes straight to waitForCompletion, which takes milliseconds. Returns whether
-	 * all queued work finished in that time.
+	 * The argument goes straight to the async session's waitForCompletion, which takes
+	 * milliseconds. Returns whether all queued work finished in that time.
 	 */
-	public boolean assertWaitForCompletionSecs(int ms)
+	public boolean waitForCompletion(int ms)
 	{
 		return mAsyncSession.waitForCompletion(ms);
 	}

@@ -57,7 +57,7 @@ public class AccountDatabaseTest {
     /** Waits for the queued writes, forgets every cached object and loads all from SQLite again. */
     private void reload() {
         DataBaseManager db = DataBaseManager.getInstance();
-        assertTrue(db.assertWaitForCompletionSecs(5000));
+        assertTrue(db.waitForCompletion(5000));
         db.mDaoSession.clear();
         AccountHolder.ClearAllData();
         AccountHolder.LoadAllData(ctx);

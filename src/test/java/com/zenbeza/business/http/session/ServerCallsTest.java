@@ -89,7 +89,7 @@ public class ServerCallsTest {
 		assertEquals(3, crowds.getCrowd().size());
 
 		AccountHolder.updateCrowdInfoList(crowds);
-		assertTrue(DataBaseManager.getInstance().assertWaitForCompletionSecs(5000));
+		assertTrue(DataBaseManager.getInstance().waitForCompletion(5000));
 		List<Long> ids = new ArrayList<Long>();
 		for (CrowdInfo crowd : DataBaseManager.getInstance().getAllCrowds()) {
 			ids.add(crowd.getId());
