@@ -52,16 +52,16 @@ public class SmsTransPoint implements MTransPoint {
 
 	@Override
 	public void initital() {
-		context.registerReceiver(sendMessage, new IntentFilter(
+		context.registerReceiver(sentReceiver, new IntentFilter(
 				SENT_SMS_ACTION));
-		context.registerReceiver(receiver, new IntentFilter(
+		context.registerReceiver(deliveredReceiver, new IntentFilter(
 				DELIVERED_SMS_ACTION));
 	}
 
 	@Override
 	public void deinitial() {
-		context.unregisterReceiver(sendMessage);
-		context.unregisterReceiver(receiver);
+		context.unregisterReceiver(sentReceiver);
+		context.unregisterReceiver(deliveredReceiver);
 	}
 
 	@Override
@@ -87,11 +87,11 @@ public class SmsTransPoint implements MTransPoint {
 						sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				//消息发送方接收成功
-				Intent sendedIntent = new Intent(DELIVERED_SMS_ACTION);
-				sendedIntent.putExtra(TAG_ID,msg.getMsgId());
+				Intent deliveredIntent = new Intent(DELIVERED_SMS_ACTION);
+				deliveredIntent.putExtra(TAG_ID,msg.getMsgId());
 				sendIntent.putExtra(TAG_ID,msg.getMsgId());
 				PendingIntent deliverPI = PendingIntent.getBroadcast(context, requestCode,
-						sendedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						deliveredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				String number = endPoint.getTarget();
 				SmsManager smsManager = SmsManager.getDefault();
@@ -113,7 +113,7 @@ public class SmsTransPoint implements MTransPoint {
 		return ret;
 	}
 
-	private BroadcastReceiver sendMessage = new BroadcastReceiver() {
+	private BroadcastReceiver sentReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent!=null)
@@ -140,7 +140,7 @@ public class SmsTransPoint implements MTransPoint {
 		}
 	};
 	
-	private BroadcastReceiver receiver=new BroadcastReceiver() {//接收者收到
+	private BroadcastReceiver deliveredReceiver=new BroadcastReceiver() {//接收者收到
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
