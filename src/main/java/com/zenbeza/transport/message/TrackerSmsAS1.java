@@ -97,11 +97,11 @@ public class TrackerSmsAS1 {
 		// The letter keeps the case it was passed in; only the check ignores case.
 		msg.params.add(String.valueOf(nors));
 		// Four decimals, so 22.5 becomes "22.5000".
-		String tmp1 = String.format(Locale.US, "%.04f", lat);
-		msg.params.add(String.valueOf(tmp1));
+		String strlat = String.format(Locale.US, "%.04f", lat);
+		msg.params.add(strlat);
 		msg.params.add(String.valueOf(eorw));
-		String tmp2 = String.format(Locale.US, "%.04f", lon);
-		msg.params.add(String.valueOf(tmp2));
+		String strlon = String.format(Locale.US, "%.04f", lon);
+		msg.params.add(strlon);
 		msg.params.add(String.valueOf(range));
 		return msg;
 	}
