@@ -151,7 +151,7 @@ public class MProxy {
             else
             {
                 String ts = msg.getTransmittable();
-                MSerializer ptc = null;
+                MSerializer serializer = null;
                 // A transmittable set in advance skips serialization. A newly built one is stored
                 // back, so later redeliveries reuse it.
                 if (ts == null)
@@ -168,8 +168,8 @@ public class MProxy {
                         }
                         else
                         {
-                            ptc = getSerializer(msg.getProtocolName());
-                            ts = ptc.getTransmittable(msg.getMessageObject());
+                            serializer = getSerializer(msg.getProtocolName());
+                            ts = serializer.getTransmittable(msg.getMessageObject());
                             msg.setTransmittable(ts);
                         }
                     }
