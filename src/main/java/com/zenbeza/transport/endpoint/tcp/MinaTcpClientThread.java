@@ -441,12 +441,12 @@ public class MinaTcpClientThread extends HandlerThread implements Handler.Callba
 	 * The broadcast is ordered and limited to this app's package. The JSON text travels in the
 	 * "msg" extra.
 	 */
-	public void onReceiveMessage(String string) {
+	public void onReceiveMessage(String message) {
 		Log.i(THIS_FILE, StringUtil.formatCurrDate()
-				+ "receive a new message : " + string);
+				+ "receive a new message : " + message);
 		Intent intent = new Intent(TCP_PROVIDER);
 		intent.setPackage(mContext.getPackageName());
-		intent.putExtra(MSG_TAG, string);
+		intent.putExtra(MSG_TAG, message);
 		mContext.sendOrderedBroadcast(intent, null);
 	}
 

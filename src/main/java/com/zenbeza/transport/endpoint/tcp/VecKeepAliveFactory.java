@@ -25,10 +25,10 @@ public class VecKeepAliveFactory implements KeepAliveMessageFactory {
 	 * Each byte is widened to a char, so only ASCII text comes through unchanged. For example,
 	 * 0x7B becomes '{'.
 	 */
-	public static String byteToString(byte b[]) {
+	public static String byteToString(byte bytes[]) {
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < b.length; i++) {
-			sb.append((char) b[i]);
+		for (int i = 0; i < bytes.length; i++) {
+			sb.append((char) bytes[i]);
 		}
 		return sb.toString();
 	}
