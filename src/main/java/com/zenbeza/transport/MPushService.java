@@ -190,11 +190,11 @@ public class MPushService extends Service {
 
 	private void startHeartBeat() {
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		Intent i = new Intent(this, MPushService.class);
-		i.setAction(ACTION_HEART);
+		Intent intent = new Intent(this, MPushService.class);
+		intent.setAction(ACTION_HEART);
 		// stopHeartBeat rebuilds this same intent and request code 0 so that cancel matches this
 		// alarm.
-		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// The first trigger is now, so a heartbeat fires right after creation.
 		long triggerAtTime = SystemClock.elapsedRealtime();
@@ -204,10 +204,10 @@ public class MPushService extends Service {
 
 	public void stopHeartBeat() {
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		Intent i = new Intent(this, MPushService.class);
-		i.setAction(ACTION_HEART);
+		Intent intent = new Intent(this, MPushService.class);
+		intent.setAction(ACTION_HEART);
 
-		PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		am.cancel(pi);
 	}
 }
