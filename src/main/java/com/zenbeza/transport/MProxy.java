@@ -330,7 +330,7 @@ public class MProxy {
     		{
 	    		if(msg.getMessageObject() instanceof String)
 	    		{
-		    		showToast("message sent : " + (String)msg.getMessageObject());
+		    		showToast("message sent : " + msg.getMessageObject());
 	    		}
 	    		else
 	    		{

@@ -41,8 +41,7 @@ public class SmsTransPoint implements MTransPoint {
 
 	@Override
 	public MEndPoint genEndPoint(String target) {
-		MEndPoint ret = null;
-		return ret;
+		return null;
 	}
 
 	@Override

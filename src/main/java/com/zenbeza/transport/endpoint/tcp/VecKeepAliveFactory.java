@@ -90,14 +90,14 @@ public class VecKeepAliveFactory implements KeepAliveMessageFactory {
 
 		// Requires an exact match, so a ping split across reads or joined with other data is not
 		// recognised.
-		boolean isReq = new String(recv).contentEquals(PING_STRING);
+		boolean isReq = recv.contentEquals(PING_STRING);
 		return isReq;
 	}
 
 	static boolean checkResponse(IoBuffer message) {
 		String recv = ioBufferToString(message);
 
-		boolean isRsp = new String(recv).contentEquals(PONG_STRING);
+		boolean isRsp = recv.contentEquals(PONG_STRING);
 
 		Log.i("VecKeepAliveFactory", "checkResponse check heart beat \uff1a\u3000"+recv+" isresponse : "+isRsp);
 
