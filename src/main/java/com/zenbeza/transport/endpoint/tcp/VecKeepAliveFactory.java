@@ -25,10 +25,10 @@ public class VecKeepAliveFactory implements KeepAliveMessageFactory {
 	 * Each byte is widened to a char, so only ASCII text comes through unchanged. For example,
 	 * 0x7B becomes '{'.
 	 */
-	public static String byteToString(byte b[]) {
+	public static String byteToString(byte bytes[]) {
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < b.length; i++) {
-			sb.append((char) b[i]);
+		for (int i = 0; i < bytes.length; i++) {
+			sb.append((char) bytes[i]);
 		}
 		return sb.toString();
 	}
@@ -90,14 +90,14 @@ public class VecKeepAliveFactory implements KeepAliveMessageFactory {
 
 		// Requires an exact match, so a ping split across reads or joined with other data is not
 		// recognised.
-		boolean isReq = new String(recv).contentEquals(PING_STRING);
+		boolean isReq = recv.contentEquals(PING_STRING);
 		return isReq;
 	}
 
 	static boolean checkResponse(IoBuffer message) {
 		String recv = ioBufferToString(message);
 
-		boolean isRsp = new String(recv).contentEquals(PONG_STRING);
+		boolean isRsp = recv.contentEquals(PONG_STRING);
 
 		Log.i("VecKeepAliveFactory", "checkResponse check heart beat \uff1a\u3000"+recv+" isresponse : "+isRsp);
 
