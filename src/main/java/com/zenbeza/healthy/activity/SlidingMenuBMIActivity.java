@@ -65,13 +65,13 @@ public class SlidingMenuBMIActivity extends BaseActivity implements
 			float choose_result = (float) msg.obj;
 			// handle message
 			switch (msg.what) {
-			case 559240:
+			case StaffHeightView.HEIGHT_RESULT_CHANGE:
 				result_height_view.setText(StepDataConverterUtil
 						.getBmiHeightByChooseResult(
 								SlidingMenuBMIActivity.this, choose_result));
 				break;
 
-			case 39321:
+			case StaffWeightView.WEIGHT_RESULT_CHANGE:
 				result_weight_view.setText(StepDataConverterUtil
 						.getBmiWeightByChooseResult(
 								SlidingMenuBMIActivity.this, choose_result));
