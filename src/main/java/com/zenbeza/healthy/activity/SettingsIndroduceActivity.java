@@ -155,10 +155,10 @@ public class SettingsIndroduceActivity extends HealthyBaseActivity implements On
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
             // 页面滚动中
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             // 页面滚动状态改变
 			@Override
-			public void onPageScrollStateChanged(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
 			// 新页面被选中
 			@Override
 			public void onPageSelected(int position) {
@@ -235,8 +235,8 @@ public class SettingsIndroduceActivity extends HealthyBaseActivity implements On
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -145,7 +145,7 @@ public class SlidingMenuBMIActivity extends BaseActivity implements
 			titleBarRelativeLayout.setLefttButtonListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.putExtra("firstLogin", true);
 					intent.setClass(SlidingMenuBMIActivity.this, LoginActivity.class);

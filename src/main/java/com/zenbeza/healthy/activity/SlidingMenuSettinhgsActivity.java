@@ -286,7 +286,7 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 			baseRemindDialog.setOkListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					HealthyDBOperate
 							.delAllSportOriginData(getApplicationContext());
 					baseRemindDialog.dismiss();
@@ -310,7 +310,7 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 			clearReminddialog.setOkListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					// Local data is deleted before the server request and is not restored whatever
 					// the server replies.
 					HealthyDBOperate

@@ -131,7 +131,7 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 			titleBarRelativeLayout
 					.setLefttButtonListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent();
 							intent.putExtra("firstLogin", true);
 							intent.setClass(SlidingMenuTargetActivity.this,
@@ -147,7 +147,7 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 		titleBarRelativeLayout
 				.setRightButtonListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						String nickName = (String) SharedPreferencesUtils
 								.getSharedPreferences(mContext, "pre_Name", "");
