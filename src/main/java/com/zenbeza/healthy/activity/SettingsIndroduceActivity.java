@@ -78,15 +78,15 @@ public class SettingsIndroduceActivity extends HealthyBaseActivity implements On
 				// 连接或者同步手环数据
 			case INTRODUCE_CONNECT_OR_SYNC:
 				view = inflater.inflate(R.layout.setting_introduce_app_connect_devices, null);
-				BangleFlickerView view2=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
+				BangleFlickerView connectFlickerView=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
 				// This page keeps the layout's default titles and text. Only this flicker setting
 				// differs from the other device pages.
-				view2.setStartpositionFromTop(false);
+				connectFlickerView.setStartpositionFromTop(false);
 				break;
 				// 修改运动类型
 			case INTRODUCE_SET_SPORTS:
 				view = inflater.inflate(R.layout.setting_introduce_app_connect_devices, null);
-				BangleFlickerView introduce3=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
+				BangleFlickerView sportsFlickerView=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
 				// No little title is set here, so this page shows whatever the layout defines for
 				// little_title.
 				setMainTitle(view, R.string.str_introduce_setting_sports_type_title);
@@ -95,8 +95,8 @@ public class SettingsIndroduceActivity extends HealthyBaseActivity implements On
 			// 开机
 			case INTRODUCE_BOOT:
 				view = inflater.inflate(R.layout.setting_introduce_app_connect_devices, null);
-				BangleFlickerView introduce4=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
-				introduce4.setSigalPoint(true);
+				BangleFlickerView bootFlickerView=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
+				bootFlickerView.setSigalPoint(true);
 				
 				setLittleTitle(view, R.string.str_introduce_user_connect_with_devices);
 				setMainTitle(view, R.string.str_introdouce_boot_title);
@@ -105,9 +105,9 @@ public class SettingsIndroduceActivity extends HealthyBaseActivity implements On
 			// 休眠
 			case INTRODUCE_SLEEP:
 				view = inflater.inflate(R.layout.setting_introduce_app_connect_devices, null);
-				BangleFlickerView introduce5=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
-				introduce5.setSigalPoint(true);
-				introduce5.setIsclockwise(false);
+				BangleFlickerView sleepFlickerView=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
+				sleepFlickerView.setSigalPoint(true);
+				sleepFlickerView.setIsclockwise(false);
 				
 				setLittleTitle(view, R.string.str_introduce_user_connect_with_devices);
 				setMainTitle(view, R.string.str_introdouce_sleep_title);
@@ -116,8 +116,8 @@ public class SettingsIndroduceActivity extends HealthyBaseActivity implements On
 			// 目标进度达成
 			case INTRODUCE_TARGET_PROGRESS:
 				view = inflater.inflate(R.layout.setting_introduce_app_connect_devices, null);
-				BangleFlickerView introduce6=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
-				introduce6.setStaticView(true);
+				BangleFlickerView targetFlickerView=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
+				targetFlickerView.setStaticView(true);
 				
 				setLittleTitle(view, R.string.str_introduce_user_connect_with_devices);
 				setMainTitle(view, R.string.str_introdouce_target_progress_title);
@@ -126,8 +126,8 @@ public class SettingsIndroduceActivity extends HealthyBaseActivity implements On
 			// 查看时间
 			case INTRODUCE_SEE_TIME:
 				view = inflater.inflate(R.layout.setting_introduce_app_connect_devices, null);
-				BangleFlickerView introduce7=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
-				introduce7.setOnePointFlicker(true);
+				BangleFlickerView timeFlickerView=(BangleFlickerView)view.findViewById(R.id.bangleFlickerView);
+				timeFlickerView.setOnePointFlicker(true);
 				
 				setLittleTitle(view, R.string.str_introduce_user_connect_with_devices);
 				setMainTitle(view, R.string.str_introdouce_target_see_time_title);
@@ -166,8 +166,8 @@ public class SettingsIndroduceActivity extends HealthyBaseActivity implements On
 				if (position!=INTRODUCE_ABOUT&&position!=INTRODUCE_APP_USE) {
 					// Every page except About and APP use must contain bangleFlickerView, or this
 					// throws.
-					BangleFlickerView introduce=(BangleFlickerView)viewList.get(position).findViewById(R.id.bangleFlickerView);
-					introduce.startAnimation();
+					BangleFlickerView flickerView=(BangleFlickerView)viewList.get(position).findViewById(R.id.bangleFlickerView);
+					flickerView.startAnimation();
 				}
 				// 改变圆点
 				for (int i = 0; i < dotsLayout.getChildCount(); i++) {
