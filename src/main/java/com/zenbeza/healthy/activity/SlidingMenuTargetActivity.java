@@ -156,14 +156,12 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 										.getSharedPreferences(mContext,
 												"pre_Sex", 0));
 
-						int minYear = SlidingMenuBMIActivity.minYear;
-
 						// The stored birthday is an offset added to
 						// SlidingMenuBMIActivity.minYear. Month and day are always "1221".
 						String birthday = String.valueOf((Integer) SharedPreferencesUtils
 								.getSharedPreferences(mContext,
 										"personal_birthday", 70)
-								+ minYear);
+								+ SlidingMenuBMIActivity.minYear);
 
 						birthday += "1221";
 
