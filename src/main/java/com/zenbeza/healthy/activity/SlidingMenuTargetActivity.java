@@ -229,7 +229,7 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 						}
 
 						final BluetoothAdapter mBtAdapter = ((BluetoothManager) mContext
-								.getSystemService("bluetooth")).getAdapter();
+								.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 						Intent intent = new Intent();
 						intent.setClass(mContext,
 								SlidingMenuConSynActivity.class);
