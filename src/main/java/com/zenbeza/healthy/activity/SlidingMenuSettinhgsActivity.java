@@ -160,11 +160,11 @@ public class SlidingMenuSettinhgsActivity extends HealthyBaseActivity implements
 		// 显示身体指数
 		float height = StepDataConverterUtil.getHeightCm(getApplication());
 		float weight = StepDataConverterUtil.getWeightKg(getApplication());
-		float heightM = (height / 100) * (height / 100);
+		float heightSquared = (height / 100) * (height / 100);
 		// Float division by zero would give Infinity, which the last branch would label obesity. A
 		// height of 0 therefore leaves the BMI text unchanged.
-		if (heightM != 0) {
-			float bmi = weight / heightM;
+		if (heightSquared != 0) {
+			float bmi = weight / heightSquared;
 			// The bands are < 18.5, [18.5, 24.9), [24.9, 29.9) and >= 29.9. A weight of 0 gives a
 			// BMI of 0, which reads as underweight.
 			if (bmi < 18.5) {
