@@ -57,7 +57,7 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
     
     public static final int HEIGHT_RESULT_CHANGE = 559240;
     /** 屏幕点击之前的Y座标*/
-    private float initx=0;
+    private float initY=0;
     private Paint paint;
     private Handler handler;
     private float minValue;
@@ -242,13 +242,13 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
 
         switch (event.getAction()) {
          case MotionEvent.ACTION_DOWN:
-          initx = event.getY();
+          initY = event.getY();
           break;
          case MotionEvent.ACTION_MOVE:
 
          // One move event changes the value by at most one interval and needs more than 5 px of
          // travel. Dragging down increases the value.
-         float x = event.getY();
+         float y = event.getY();
           // An out-of-range value is clamped and the event ends without a step.
           if (result < minValue ) {
 				result =minValue;
@@ -258,15 +258,15 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
 				result = maxValue;
 				break;
 			}
-          if (x > initx+5) {
+          if (y > initY+5) {
         	 
            isInit = false;
            draw(1);
-           initx = x;
-          } else if (x < initx-5) {
+           initY = y;
+          } else if (y < initY-5) {
            isInit = false;
            draw(-1);
-           initx = x;
+           initY = y;
           }
           break;
          }
