@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -291,7 +290,6 @@ public class Portrait extends LinearLayout implements IFileNetIOListener {
     private boolean drawLocalFile(String path) {
         Tracer.d(TAG, "drawLocalFile:" + path);
         boolean rlt;
-        DisplayMetrics dm = new DisplayMetrics();
         float density = getResources().getDisplayMetrics().density;
 
         File f = new File(path);

@@ -169,9 +169,6 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
             initStaff();
             canvas.drawBitmap(pointer, 0, cursor_y, paint);
             
-            Paint reslutPaint = new Paint();
-            reslutPaint.setColor(Color.BLACK);
-            reslutPaint.setTextSize(RESULT_SIZE);
             Message msg = new Message();
     		msg.what = HEIGHT_RESULT_CHANGE;
     		msg.obj=this.result;

@@ -171,9 +171,6 @@ public class StaffWeightView extends SurfaceView implements SurfaceHolder.Callba
             initStaff();
             canvas.drawBitmap(pointer, cursor_x, 0, paint);
             
-            Paint reslutPaint = new Paint();
-            reslutPaint.setColor(Color.BLACK);
-            reslutPaint.setTextSize(RESULT_SIZE);
             Message msg = new Message();
     		msg.what = WEIGHT_RESULT_CHANGE;
     		msg.obj=this.result;
