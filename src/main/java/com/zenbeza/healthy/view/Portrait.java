@@ -51,10 +51,10 @@ public class Portrait extends LinearLayout implements IFileNetIOListener {
     /**
      * 将网络地址转换为本地地址.
      */
-    private static String convertUrlToPath(String Path) {
-        Uri uri = Uri.parse(Path);
-        String parth = uri.getPath();
-        return (parth != null && parth.length() > 0) ? parth.replace('/', '-') : "";
+    private static String convertUrlToPath(String url) {
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
+        return (path != null && path.length() > 0) ? path.replace('/', '-') : "";
     }
 
     private FileDownloadTask mTask;
@@ -336,11 +336,10 @@ public class Portrait extends LinearLayout implements IFileNetIOListener {
             Tracer.e(TAG, "url or file path is empty");
             return null;
         }
-        String LocalPath = null;
         // The destination name comes from convertUrlToPath, the same name setBackgroundPath looks
         // for. A moved file is therefore found on the next call without downloading again.
-        LocalPath = Portrait.convertUrlToPath(url);//本地的头像地址
-        String dstpath = FileManager.getPortrait(OBJTYPE.USER, LocalPath);
+        String localPath = Portrait.convertUrlToPath(url);//本地的头像地址
+        String dstpath = FileManager.getPortrait(OBJTYPE.USER, localPath);
         File file = new File(downloadedPath);
 
         File dst = new File(dstpath);
