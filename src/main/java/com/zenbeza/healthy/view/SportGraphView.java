@@ -250,11 +250,10 @@ public class SportGraphView extends View {
 		try {
 			// Reads the last four characters as two 2-digit fields. "1430" gives 14.5, and only a
 			// trailing "30" adds the half. Shorter or non-numeric input leaves -999.
-			int minTime = Integer.parseInt(time.substring(time.length()-4, time.length()-2));
-			String secondTime = time.substring(time.length()-2, time.length());
-			int second = Integer.parseInt(secondTime);
+			int hour = Integer.parseInt(time.substring(time.length()-4, time.length()-2));
+			int minute = Integer.parseInt(time.substring(time.length()-2, time.length()));
 
-			numberTemp = minTime + (second == 30? 0.5f:0f) ;
+			numberTemp = hour + (minute == 30? 0.5f:0f) ;
 		} catch (Exception e) {
 		} 
 		return numberTemp;
