@@ -121,9 +121,9 @@ public class SportGraphView extends View {
 
 		// A local copy is taken so the drawable's bounds are reset only on the first draw after a
 		// size change.
-		boolean mChanged = this.mChanged;
+		boolean changed = this.mChanged;
 
-		if (mChanged) {
+		if (changed) {
 			this.mChanged = false;
 		}
 
@@ -137,7 +137,7 @@ public class SportGraphView extends View {
 		int w = dial.getIntrinsicWidth();
 		int h = dial.getIntrinsicHeight();
 
-		if (mChanged) {
+		if (changed) {
 			dial.setBounds(x - (w / 2), y - (h / 2), x + (w / 2), y + (h / 2));
 		}
 		dial.draw(canvas);
