@@ -108,8 +108,7 @@ public class CustomWheelDialog extends Dialog {
 	 * portion is (index + 1) * 0.5.
 	 */
 	public int getCurrentItem(){
-		int copies = wheelView.getCurrentItem();
-		return copies;
+		return wheelView.getCurrentItem();
 	}
 	
 	/**
@@ -132,8 +131,7 @@ public class CustomWheelDialog extends Dialog {
 		}
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-		    View view = super.getItem(index, cachedView, parent);
-		    return view;
+		    return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
