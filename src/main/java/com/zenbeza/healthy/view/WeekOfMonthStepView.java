@@ -137,7 +137,7 @@ public class WeekOfMonthStepView extends View {
         // Seven points until setDrawData is called; after it, a measure pass keeps the spacing
         // setDrawData gives the entries.
         XScale = XLength / (weekDateList == null ? 6 : weekDateList.size());
-        YScale = YLength / (float) 10;
+        YScale = YLength / 10;
 
         setMeasuredDimension(mViewWidth, mViewHeight);
     }
