@@ -247,10 +247,10 @@ public class WeekOfMonthStepView extends View {
     }
 
     // 对应的Y轴点
-    private float formatY(int valuef) {
+    private float formatY(int steps) {
         // 10000 steps rise one tenth of the view height. Example: height 400 gives YPoint 320 and
         // YScale 40, so 5000 steps map to y 300.
-        return YPoint - ((valuef * YScale) / stepCountUnit);
+        return YPoint - ((steps * YScale) / stepCountUnit);
     }
 
 }
