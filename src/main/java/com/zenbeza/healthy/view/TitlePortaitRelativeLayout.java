@@ -110,14 +110,14 @@ public class TitlePortaitRelativeLayout extends RelativeLayout {
      * Takes a View visibility constant (VISIBLE, INVISIBLE or GONE) and passes it straight on.
      * This differs from the boolean setters in TitleBarMoreTextRlLayout.
      */
-    public void setRightVisisble(int isVisisble)
+    public void setRightVisisble(int visibility)
     {
-        portraitRight.setVisibility(isVisisble);
+        portraitRight.setVisibility(visibility);
     }
     
     
-    public void setLeftVisisble(int isVisisble)
+    public void setLeftVisisble(int visibility)
     {
-        tvLeft.setVisibility(isVisisble);
+        tvLeft.setVisibility(visibility);
     }
 }
