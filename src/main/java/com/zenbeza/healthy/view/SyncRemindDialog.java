@@ -13,19 +13,19 @@ import com.zenbeza.healthy.activity.SlidingMenuConSynActivity;
 import com.zenbeza.movnow.healthy.R;
 
 /**
- * Confirms a sync. OK stores data under the key dataType, opens the sync screen with syncParams
+ * Confirms a sync. OK stores data under the key preferenceKey, opens the sync screen with syncParams
  * true and finishes the host. context must be an Activity.
  */
 public class SyncRemindDialog extends Dialog implements View.OnClickListener{
 	
 	private Button cancel_btn,ok_btn;
 	private Context mContext;
-	private String dataType;
+	private String preferenceKey;
 	private int data;
-	public SyncRemindDialog(Context context, String dataType, int data) {
+	public SyncRemindDialog(Context context, String preferenceKey, int data) {
 		super(context, R.style.comment_dialog_style);
 		mContext = context;
-		this.dataType = dataType;
+		this.preferenceKey = preferenceKey;
 		this.data = data;
 	}
 	@Override
@@ -46,7 +46,7 @@ public class SyncRemindDialog extends Dialog implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.ok:
 			// The preference is written before the sync screen is started.
-			SharedPreferencesUtils.setSharedPreferences(mContext, dataType, data);
+			SharedPreferencesUtils.setSharedPreferences(mContext, preferenceKey, data);
 			Intent intent = new Intent(mContext,SlidingMenuConSynActivity.class);
 			intent.putExtra("syncParams", true);
 			mContext.startActivity(intent);
