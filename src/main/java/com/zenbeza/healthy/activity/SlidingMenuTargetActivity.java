@@ -131,7 +131,7 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 			titleBarRelativeLayout
 					.setLefttButtonListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent();
 							intent.putExtra("firstLogin", true);
 							intent.setClass(SlidingMenuTargetActivity.this,
@@ -147,7 +147,7 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 		titleBarRelativeLayout
 				.setRightButtonListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						String nickName = (String) SharedPreferencesUtils
 								.getSharedPreferences(mContext, "pre_Name", "");
@@ -156,14 +156,12 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 										.getSharedPreferences(mContext,
 												"pre_Sex", 0));
 
-						int minYear = SlidingMenuBMIActivity.minYear;
-
 						// The stored birthday is an offset added to
 						// SlidingMenuBMIActivity.minYear. Month and day are always "1221".
 						String birthday = String.valueOf((Integer) SharedPreferencesUtils
 								.getSharedPreferences(mContext,
 										"personal_birthday", 70)
-								+ minYear);
+								+ SlidingMenuBMIActivity.minYear);
 
 						birthday += "1221";
 
@@ -231,7 +229,7 @@ public class SlidingMenuTargetActivity extends HealthyBaseActivity implements
 						}
 
 						final BluetoothAdapter mBtAdapter = ((BluetoothManager) mContext
-								.getSystemService("bluetooth")).getAdapter();
+								.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 						Intent intent = new Intent();
 						intent.setClass(mContext,
 								SlidingMenuConSynActivity.class);

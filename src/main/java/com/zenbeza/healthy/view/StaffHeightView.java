@@ -57,7 +57,7 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
     
     public static final int HEIGHT_RESULT_CHANGE = 559240;
     /** 屏幕点击之前的Y座标*/
-    private float initx=0;
+    private float initY=0;
     private Paint paint;
     private Handler handler;
     private float minValue;
@@ -169,9 +169,6 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
             initStaff();
             canvas.drawBitmap(pointer, 0, cursor_y, paint);
             
-            Paint reslutPaint = new Paint();
-            reslutPaint.setColor(Color.BLACK);
-            reslutPaint.setTextSize(RESULT_SIZE);
             Message msg = new Message();
     		msg.what = HEIGHT_RESULT_CHANGE;
     		msg.obj=this.result;
@@ -242,13 +239,13 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
 
         switch (event.getAction()) {
          case MotionEvent.ACTION_DOWN:
-          initx = event.getY();
+          initY = event.getY();
           break;
          case MotionEvent.ACTION_MOVE:
 
          // One move event changes the value by at most one interval and needs more than 5 px of
          // travel. Dragging down increases the value.
-         float x = event.getY();
+         float y = event.getY();
           // An out-of-range value is clamped and the event ends without a step.
           if (result < minValue ) {
 				result =minValue;
@@ -258,15 +255,15 @@ public class StaffHeightView extends SurfaceView implements SurfaceHolder.Callba
 				result = maxValue;
 				break;
 			}
-          if (x > initx+5) {
+          if (y > initY+5) {
         	 
            isInit = false;
            draw(1);
-           initx = x;
-          } else if (x < initx-5) {
+           initY = y;
+          } else if (y < initY-5) {
            isInit = false;
            draw(-1);
-           initx = x;
+           initY = y;
           }
           break;
          }
