@@ -76,16 +76,16 @@ public class PhoneConnectBracelet {
 	private static final int CMD_UPGRADE_NEXT_PACKAGE = 0x18;
 
 	// SlidingMenuConSynActivity's handler codes
-	private static final int MSG_SEARCH_FAIL = 0x56795;
-	private static final int MSG_CONNECT_FAIL = 0x567894;
-	private static final int MSG_SYNC_RUNNING = 0x56789;
-	private static final int MSG_UPGRADE_RUNNING = 0x567890;
-	private static final int MSG_UPGRADE_FAIL = 0x567897;
-	private static final int MSG_SYNC_FAIL = 0x567892;
-	private static final int MSG_SYNC_FAIL_REMIND = 0x123450;
-	private static final int MSG_UPGRADE_OK = 0x567891;
-	private static final int MSG_SYNC_PARAMS_OK = 0x567893;
-	private static final int MSG_SYNC_DATA_OK = 0x67598;
+	static final int MSG_SEARCH_FAIL = 0x56795;
+	static final int MSG_CONNECT_FAIL = 0x567894;
+	static final int MSG_SYNC_RUNNING = 0x56789;
+	static final int MSG_UPGRADE_RUNNING = 0x567890;
+	static final int MSG_UPGRADE_FAIL = 0x567897;
+	static final int MSG_SYNC_FAIL = 0x567892;
+	static final int MSG_SYNC_FAIL_REMIND = 0x123450;
+	static final int MSG_UPGRADE_OK = 0x567891;
+	static final int MSG_SYNC_PARAMS_OK = 0x567893;
+	static final int MSG_SYNC_DATA_OK = 0x67598;
 
 	public boolean isUpgradeStart = false;
 	public boolean isSyncStart = false;

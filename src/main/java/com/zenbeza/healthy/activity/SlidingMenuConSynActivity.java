@@ -52,36 +52,36 @@ public class SlidingMenuConSynActivity extends HealthyBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {            
-            case 354197:
+            case PhoneConnectBracelet.MSG_SEARCH_FAIL:
             	mConnAnimView.setClickable(true);
     			mConnAnimView.stopWaveAnimation();
                 mConnAnimView.setConnectMessage(getString(R.string.str_search_device_fail));
             	break;// 设备查找并连接失败
-            case 5666964:
+            case PhoneConnectBracelet.MSG_CONNECT_FAIL:
             	mConnAnimView.setClickable(true);
     			mConnAnimView.stopWaveAnimation();
                 mConnAnimView.setConnectMessage(getString(R.string.str_search_device_fail));
             	break;// 设备查找并连接失败
-            case 354185:
+            case PhoneConnectBracelet.MSG_SYNC_RUNNING:
             	mConnAnimView.setConnectMessage(getString(R.string.str_is_sync_data_running));
             	break;// 设备处于同步数据中状态
-            case 5666960:
+            case PhoneConnectBracelet.MSG_UPGRADE_RUNNING:
             	mConnAnimView.setConnectMessage(getString(R.string.str_is_update_running));
             	break;//设备处于升级中状态
             case 5666969:
             	mConnAnimView.setConnectMessage(getString(R.string.str_is_downing));
             	break;//设备处于下载中状态
-            case 5666967:
+            case PhoneConnectBracelet.MSG_UPGRADE_FAIL:
             	mConnAnimView.setClickable(true);
     			mConnAnimView.stopWaveAnimation();
     			mConnAnimView.setConnectMessage(getString(R.string.str_update_fail));
             	break;//升级失败
-            case 5666962:
+            case PhoneConnectBracelet.MSG_SYNC_FAIL:
             	mConnAnimView.setClickable(true);
     			mConnAnimView.stopWaveAnimation();
     			mConnAnimView.setConnectMessage(getString(R.string.str_sync_data_fail));
             	break;// 同步失败
-            case 1193040:
+            case PhoneConnectBracelet.MSG_SYNC_FAIL_REMIND:
             	mConnAnimView.setConnectMessage(getString(R.string.str_sync_data_fail));
             	// The view is made unclickable here and the dialog is shown, so a tap cannot
             	// restart the run from this state.
@@ -91,7 +91,7 @@ public class SlidingMenuConSynActivity extends HealthyBaseActivity {
     			BaseRemindDialog updatedialog = new BaseRemindDialog(mContext);
     			updatedialog.show();
             	break;// 同步失败并弹出提醒
-            case 5666961:
+            case PhoneConnectBracelet.MSG_UPGRADE_OK:
             	// Saves the version taken from the server response in onEvent as the device's
             	// current ROM version.
             	HealthyAccountHolder.setDeviceRomVersion(mContext,String.valueOf(pBracelet.newFirmwareVersion));
@@ -100,7 +100,7 @@ public class SlidingMenuConSynActivity extends HealthyBaseActivity {
     			mConnAnimView.stopWaveAnimation();
     			finishActivity();
     			break;// 升级成功
-            case 5666963:
+            case PhoneConnectBracelet.MSG_SYNC_PARAMS_OK:
             	mConnAnimView.setConnectMessage(getString(R.string.str_synchronous_done));
             	mConnAnimView.setClickable(false);
     			mConnAnimView.stopWaveAnimation();
@@ -110,7 +110,7 @@ public class SlidingMenuConSynActivity extends HealthyBaseActivity {
             	Log.d(TAG, "mHandler---9527");
     			mConnAnimView.stopWaveAnimation();
     			break;
-            case 423320:
+            case PhoneConnectBracelet.MSG_SYNC_DATA_OK:
             	if (pBracelet != null) {
             		if (mSyncData) {
             			//1.保存同步历史记录

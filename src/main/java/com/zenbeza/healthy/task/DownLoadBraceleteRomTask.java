@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenbeza.healthy.activity.SlidingMenuConSynActivity;
 import com.zenbeza.healthy.util.DebugUtil;
 import com.zenbeza.healthy.util.StorageUtil;
 
@@ -29,7 +30,7 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
 
         if (!isDirectChild(new File(StorageUtil.getMovnowDataDirPath() + File.separator), romFile)) {
             msg.obj = filePath;
-            msg.what = 35218;
+            msg.what = SlidingMenuConSynActivity.GETNEWROMFAIL;
             handler.sendMessage(msg);
             return null;
         }
@@ -58,7 +59,7 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
                     DebugUtil.println("MD5 is equal");
                     msg = new Message();
                     msg.obj = filePath;
-                    msg.what = 35217;
+                    msg.what = SlidingMenuConSynActivity.GETNEWROMOVER;
                     handler.sendMessage(msg);
                     result = true;
                     
@@ -70,7 +71,7 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
                 romFile.delete();
                 msg = new Message();
                 msg.obj = filePath;
-                msg.what = 35218;
+                msg.what = SlidingMenuConSynActivity.GETNEWROMFAIL;
                 handler.sendMessage(msg);
             }
 
@@ -79,7 +80,7 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
         } else {
             msg = new Message();
             msg.obj = filePath;
-            msg.what = 35217;
+            msg.what = SlidingMenuConSynActivity.GETNEWROMOVER;
             handler.sendMessage(msg);
             return filePath;
         }
