@@ -355,7 +355,7 @@ public class SlidingMenuConSynActivity extends HealthyBaseActivity {
         	if (response.getSubErrors()!=null) {
         		// Only the first sub-error is inspected; the list must be non-empty when it is
         		// non-null.
-        		SubError subError = (SubError) response.getSubErrors().get(0);
+        		SubError subError = response.getSubErrors().get(0);
         		 if(subError != null && subError.getCode().equals("isv.bracelet-firmwareupgrade-service-error:NO_FIRMWARE"))
         	        {
         	         	//已是最新版本

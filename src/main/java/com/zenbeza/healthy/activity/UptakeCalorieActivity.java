@@ -398,7 +398,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 			// rows.
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
-				convertView = (LinearLayout) LayoutInflater.from(
+				convertView = LayoutInflater.from(
 						UptakeCalorieActivity.this).inflate(
 						R.layout.uptake_calorie_list_bodyview, null);
 				viewHolder.body_name = (TextView) convertView

@@ -10,7 +10,6 @@ import com.zenbeza.healthy.view.calendar.HistoryRecordCalenderAdapter;
 public class HistoryRecordCalenderFragment extends CaldroidFragment {
     @Override
     public CaldroidGridAdapter getNewDatesGridAdapter(int month, int year) {
-        CaldroidGridAdapter Adapter = new HistoryRecordCalenderAdapter(getActivity(), month, year, getCaldroidData(), extraData);
-        return Adapter;
+        return new HistoryRecordCalenderAdapter(getActivity(), month, year, getCaldroidData(), extraData);
     }
 }

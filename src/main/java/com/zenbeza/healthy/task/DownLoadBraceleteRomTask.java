@@ -41,14 +41,13 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
             msg.what = 5666969;
             handler.sendMessage(msg);
             String serverfileMD5 = parmas[1];
-            String urlPath = parmas[0];
             boolean result = false;
             int maxtrydowncount = 3;
             while (maxtrydowncount > 0 && !result) {
                 maxtrydowncount--;
                 
                 try {
-                    filePath = StorageUtil.downloadLastestRom(urlPath, fileName);
+                    filePath = StorageUtil.downloadLastestRom(url, fileName);
                 } catch (IOException e) {
                     // the try is counted; the failure is reported once, after the last try
                     e.printStackTrace();

@@ -105,9 +105,6 @@ public class String2BitmapUtil {
 
 			// local file exist, then show local file.
 			portrait = drawLocalFile(context, mPath, width, height);
-			if (portrait==null){
-				portrait=null;
-			}
 		} else {
 			Tracer.d("Portrait", "realUrl is empty");
 			Bitmap defportrait = BitmapFactory.decodeResource(
@@ -208,9 +205,7 @@ public class String2BitmapUtil {
 			portrait = BitmapCache.getBitmap(path, picWidth, picHeight);
 			
 			if (portrait!=null){
-				Bitmap b = portrait;
-				Bitmap bt = fixBitmap(b, picWidth, picHeight);
-				portrait = bt;
+				portrait = fixBitmap(portrait, picWidth, picHeight);
 			}
 
 		} else {
@@ -239,9 +234,7 @@ public class String2BitmapUtil {
 			portrait = BitmapCache.getBitmap(path, width, height);
 			
 			if (portrait!=null){
-				Bitmap b = portrait;
-				Bitmap bt = fixBitmapScale(b, width, height);
-				portrait = bt;
+				portrait = fixBitmapScale(portrait, width, height);
 			}
 		} else {
 			Tracer.d("Portait", "file NOT exist : " + path);
