@@ -226,9 +226,9 @@ public class Bracelet {
 			packages[number] = Arrays.copyOfRange(request, 3, request.length);
 		}
 		highestPackage = Math.max(highestPackage, number);
-		int blockStart = (number - 1) / 120 * 120;
+		int blockStart = (number - 1) / PhoneConnectBracelet.PACKAGES_PER_BLOCK * PhoneConnectBracelet.PACKAGES_PER_BLOCK;
 		int[] status = new int[15];
-		for (int k = 1; k <= 120 && blockStart + k <= highestPackage; k++) {
+		for (int k = 1; k <= PhoneConnectBracelet.PACKAGES_PER_BLOCK && blockStart + k <= highestPackage; k++) {
 			if (packages[blockStart + k] == null) {
 				status[(k - 1) / 8] |= 1 << ((k - 1) % 8);
 			}

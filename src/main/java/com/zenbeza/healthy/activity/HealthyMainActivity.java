@@ -39,7 +39,7 @@ public class HealthyMainActivity extends FragmentActivity implements
 		menu.setBehindOffset(dm.widthPixels * 50 / 100);
 
 		menu.attachToActivity(this, 1);
-		menu.setMode(1);
+		menu.setMode(SlidingMenu.RIGHT);
 		menu.setContent(R.layout.slidingmenu_content);
 		menu.setMenu(R.layout.slidingmenu_menu_2);
 

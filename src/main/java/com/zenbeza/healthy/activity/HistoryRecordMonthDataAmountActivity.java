@@ -644,7 +644,7 @@ public class HistoryRecordMonthDataAmountActivity extends HealthyBaseActivity
             // and last weeks hold only in-month days. A 31-day month starting on a Saturday gives
             // six weeks: {01}, {02..08}, {09..15}, {16..22}, {23..29}, {30,31}. A 28-day February
             // starting on a Sunday gives four.
-            if (c_begin.get(Calendar.DAY_OF_WEEK) == 7) {//星期六
+            if (c_begin.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {//星期六
                 weeksfMonth.add(oneweek);
                 oneweek = new ArrayList<String>();
                 count++;
