@@ -123,7 +123,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 								new OnClickListener() {
 
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										customEditTextDialog.dismiss();
 									}
 								})
@@ -290,7 +290,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 						new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								alertDialog.dismiss();
 							}
 						})
@@ -336,7 +336,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 		.setNegativeButton(getString(R.string.btn_cancel),
 				new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						customWheelDialog.dismiss();
 					}
 				})
@@ -381,12 +381,12 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -363,17 +363,17 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentPage = arg0;
+			public void onPageSelected(int position) {
+				currentPage = position;
 				if (!isShowHistoryData) {
 					calendar.setTime(new Date());
 					// Page index maps to a day relative to today: offset = page - (showViewSize -
 					// 1). With 7 pages, page 4 is today minus 2 days.
 					calendar.add(Calendar.DATE,
-							(arg0 - (showViewSize - 1)));
+							(position - (showViewSize - 1)));
 					currentDate = new Date(calendar.getTimeInMillis());
 					for (int i = 0; i < llPaperDots.getChildCount(); i++) {
-						if (i == arg0) {
+						if (i == position) {
 							llPaperDots.getChildAt(i).setSelected(true);
 						} else {
 							llPaperDots.getChildAt(i).setSelected(false);
@@ -382,14 +382,14 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 					// Only the last page is today. There the button offers calorie intake, and on
 					// earlier days it offers sharing. onClick chooses its action by comparing this
 					// button text.
-					if (arg0 == llPaperDots.getChildCount() - 1) {
+					if (position == llPaperDots.getChildCount() - 1) {
 						tvDate.setText(getString(R.string.str_today));
 						mBtnCaloricUptake
 								.setText(getString(R.string.str_get_caloric_value));
 					} else {
 						// The offset passed is zero or negative, for example -2 for page 4 of 7.
 						tvDate.setText(DateTimeUtil.getMonDateString(
-								arg0 - (llPaperDots.getChildCount() - 1), getActivity()));
+								position - (llPaperDots.getChildCount() - 1), getActivity()));
 						mBtnCaloricUptake
 								.setText(getString(R.string.str_shared));
 					}
@@ -403,12 +403,12 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -453,8 +453,8 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		@Override
 		public CharSequence getPageTitle(int position) {

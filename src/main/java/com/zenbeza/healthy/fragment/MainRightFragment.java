@@ -74,7 +74,7 @@ public class MainRightFragment extends BaseFragment implements AdapterView.OnIte
 
         login_layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);

@@ -21,8 +21,8 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
 
 
     @Override
-    protected Object doInBackground(String... parmas) {
-        String url = parmas[0];
+    protected Object doInBackground(String... params) {
+        String url = params[0];
         String fileName = url.substring(url.lastIndexOf("/"), url.length());
         String filePath = StorageUtil.getMovnowDataDirPath() + File.separator + fileName;
         File romFile = new File(filePath);
@@ -37,10 +37,10 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
         
         // an image already on disk is used only when it passes the check; any other is
         // downloaded again
-        if (!romFile.exists() || !parmas[1].equals(StorageUtil.getFileMD5(filePath))) {
+        if (!romFile.exists() || !params[1].equals(StorageUtil.getFileMD5(filePath))) {
             msg.what = 5666969;
             handler.sendMessage(msg);
-            String serverfileMD5 = parmas[1];
+            String serverfileMD5 = params[1];
             boolean result = false;
             int maxtrydowncount = 3;
             while (maxtrydowncount > 0 && !result) {

@@ -26,8 +26,8 @@ public class QeueryMothSportDataTask extends AsyncTask<String, Object, HashMap<S
     private QeueryMothSportDataTask() {}
 
     @Override
-    protected HashMap<String, String> doInBackground(String... paramarray) {
-        this.yearMonth = paramarray[0];
+    protected HashMap<String, String> doInBackground(String... params) {
+        this.yearMonth = params[0];
         list = HealthyDBOperate.loadSportOriginDataAmountByMonth(mContext, yearMonth);
         
         DebugUtil.logv("queryStepData:", "年月："+yearMonth);

@@ -116,9 +116,9 @@ public class UploadBraceletDataTask extends AsyncTask<Object, Object, Object> {
                 conn.setDoInput(true);
                 conn.setUseCaches(false);
                 conn.setRequestMethod("POST");
-                HashMap<String, String> parmasMap = new HashMap<String, String>();
-                parmasMap.put("data_type", "1");
-                parmasMap.put("method", "bracelet.receivebraceletdata");
+                HashMap<String, String> paramsMap = new HashMap<String, String>();
+                paramsMap.put("data_type", "1");
+                paramsMap.put("method", "bracelet.receivebraceletdata");
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String time = sf.format(new Date());
 
@@ -130,7 +130,7 @@ public class UploadBraceletDataTask extends AsyncTask<Object, Object, Object> {
                 conn.setRequestProperty("app_key", "YOUR_APP_KEY");
                 conn.setRequestProperty("timestamp", time);
                 conn.setRequestProperty("sign",
-                        ServerUrl.getSHASignValue(ServerUrl.getUploadDataPrimarySign(parmasMap, time)));
+                        ServerUrl.getSHASignValue(ServerUrl.getUploadDataPrimarySign(paramsMap, time)));
 
                 OutputStream out = new DataOutputStream(conn.getOutputStream());
                 out.write(content);
