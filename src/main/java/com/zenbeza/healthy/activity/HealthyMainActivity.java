@@ -79,19 +79,19 @@ public class HealthyMainActivity extends FragmentActivity implements
 	}
 
 	private static final String TAG = "FragmentActivity";
-	private long currentTime;
+	private long lastBackPressTime;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			long oldtime = currentTime;
+			long oldtime = lastBackPressTime;
 			if ((System.currentTimeMillis() - oldtime) < 2000) {
 				finish();
 
-				currentTime = System.currentTimeMillis();
+				lastBackPressTime = System.currentTimeMillis();
 			}
-			currentTime = System.currentTimeMillis();
+			lastBackPressTime = System.currentTimeMillis();
 			return true;
 		}
 		return false;

@@ -15,7 +15,7 @@ public class HistoryRecordCalorieAmountActivity extends HealthyBaseActivity impl
 	
 	private Toast mToast;
 
-	volatile boolean isSyncComplete = false;
+	volatile boolean isSyncing = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,12 +35,12 @@ public class HistoryRecordCalorieAmountActivity extends HealthyBaseActivity impl
 		switch (v.getId()) {
 		// 同步手环数据;
 		case R.id.connect_bluetooth:
-			if(isSyncComplete){
+			if(isSyncing){
 				mToast = StringUtil.toast(this, mToast, "正在同步数据");
 				break;
 			}
 			mToast = StringUtil.toast(this, mToast, "开始同步数据");
-			isSyncComplete = true;
+			isSyncing = true;
 			Thread thread = new Thread(mConnectBluetoothRun);
 			thread.start();
 			break;
@@ -51,10 +51,10 @@ public class HistoryRecordCalorieAmountActivity extends HealthyBaseActivity impl
 
 		@Override
 		public void run() {
-			while (isSyncComplete) {
+			while (isSyncing) {
 				try {
 					Thread.sleep(2000);
-					isSyncComplete = false;
+					isSyncing = false;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

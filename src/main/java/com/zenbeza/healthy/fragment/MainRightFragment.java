@@ -60,7 +60,7 @@ public class MainRightFragment extends BaseFragment implements AdapterView.OnIte
 
     private void initViews() {
         View parent = getView();
-        adapter = new MyAdapter(context, getCities());
+        adapter = new MyAdapter(context, getSettingsItems());
         listView = (ListView) parent.findViewById(R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -149,19 +149,19 @@ public class MainRightFragment extends BaseFragment implements AdapterView.OnIte
         private String intentAction;
         private boolean selected;
 
-        private SettingsItems(String cityName, String intentAction) {
-            this.itemName = cityName;
+        private SettingsItems(String itemName, String intentAction) {
+            this.itemName = itemName;
             this.intentAction = intentAction;
         }
 
-        private SettingsItems(String cityName, String intentAction, boolean selected) {
-            this.itemName = cityName;
+        private SettingsItems(String itemName, String intentAction, boolean selected) {
+            this.itemName = itemName;
             this.intentAction = intentAction;
             this.selected = selected;
         }
     }
 
-    public ArrayList<SettingsItems> getCities() {
+    public ArrayList<SettingsItems> getSettingsItems() {
         ArrayList<SettingsItems> list = new ArrayList<SettingsItems>();
         list.add(new SettingsItems(getActivity().getString(R.string.str_slidingnemu_settings), "", true));
         list.add(new SettingsItems(getActivity().getString(R.string.str_slidingnemu_sport_mode), ""));
