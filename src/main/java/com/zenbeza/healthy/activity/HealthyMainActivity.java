@@ -85,8 +85,7 @@ public class HealthyMainActivity extends FragmentActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			long oldtime = lastBackPressTime;
-			if ((System.currentTimeMillis() - oldtime) < 2000) {
+			if ((System.currentTimeMillis() - lastBackPressTime) < 2000) {
 				finish();
 
 				lastBackPressTime = System.currentTimeMillis();
