@@ -380,11 +380,11 @@ public class StepCountData {
 			}
 		}
 
-		String sportTime2 = String.valueOf(mStepDataYear + 2000)
+		String sportDate = String.valueOf(mStepDataYear + 2000)
 				+ intToString(mStepDataMonth) + intToString(mStepDataDate);
-		DebugUtil.printBloothlog(sportTime2 + " all sport step is "
+		DebugUtil.printBloothlog(sportDate + " all sport step is "
 				+ onedaytotalstep);
-		DebugUtil.printBloothlog(sportTime2 + " sleep flag data count is "
+		DebugUtil.printBloothlog(sportDate + " sleep flag data count is "
 				+ onedaysleepstepdata);
 	}
 

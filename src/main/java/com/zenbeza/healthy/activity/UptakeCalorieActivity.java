@@ -133,14 +133,14 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 									@Override
 									public void onClick(View v) {
 
-										String FoodName = customEditTextDialog
+										String foodName = customEditTextDialog
 												.getFirstEditText();
 										String calorieAmount = customEditTextDialog
 												.getSecondEditText();
 										// A null, empty or whitespace-only name is rejected and
 										// the dialog stays open.
-										if (FoodName == null
-												|| FoodName.trim().equals("")) {
+										if (foodName == null
+												|| foodName.trim().equals("")) {
 											mToast = StringUtil
 													.toast(
 															UptakeCalorieActivity.this,
@@ -153,7 +153,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 											boolean foodNameRepeat = false;// 名字重复
 											if (mUptakeCalorieList != null) {
 												for (UptakeCalorie uc : mUptakeCalorieList) {
-													if (FoodName.equals(uc
+													if (foodName.equals(uc
 															.getFoodName())) {
 														foodNameRepeat = true;
 														break;
@@ -178,7 +178,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 											} else {
 												UptakeCalorie uptakeCalorie = new UptakeCalorie();
 												uptakeCalorie
-														.setFoodName(FoodName);
+														.setFoodName(foodName);
 
 												// This parse only validates the amount. Empty or
 												// non-numeric input and values outside int range end
@@ -347,13 +347,13 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 								customWheelDialog.dismiss();
 								// The entry is changed in place in the shared list and then passed
 								// to the holder to persist.
-								UptakeCalorie temp = mUptakeCalorieList
+								UptakeCalorie uptakeCalorie = mUptakeCalorieList
 										.get(position);
-								temp.setCounts(Float
+								uptakeCalorie.setCounts(Float
 										.parseFloat(copies[customWheelDialog
 												.getCurrentItem()]));
 								ExerciseAmountHolder.getInstance()
-										.updateUptakeCalorieData(temp);
+										.updateUptakeCalorieData(uptakeCalorie);
 								mFoodDataAdapter.notifyDataSetChanged();
 								mCurrUptakeAmount
 										.setText(ExerciseAmountHolder

@@ -187,9 +187,9 @@ public class MainFragment extends BaseFragment implements OnClickListener,
 		oneWeekOrMonthSleepDataList.clear();
 		oneWeekOrMonthSportsDataList.clear();
 		for (int i = 0; i < showViewSize; i++) {
-			List<SportData> temp = new ArrayList<SportData>();
-			oneWeekOrMonthSleepDataList.add(temp);
-			oneWeekOrMonthSportsDataList.add(temp);
+			List<SportData> emptyDay = new ArrayList<SportData>();
+			oneWeekOrMonthSleepDataList.add(emptyDay);
+			oneWeekOrMonthSportsDataList.add(emptyDay);
 		}
 	}
 

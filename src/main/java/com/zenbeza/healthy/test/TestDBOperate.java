@@ -44,25 +44,25 @@ public class TestDBOperate extends Activity implements View.OnClickListener {
 			Tracer.e("cyTest", ">>> add ret = " + ret);
 			break;
 		case R.id.test2:
-			List<ExerciseAmount> l = new ArrayList<ExerciseAmount>();
+			List<ExerciseAmount> twoMonths = new ArrayList<ExerciseAmount>();
 
-			ExerciseAmount exerciseAmount1 = new ExerciseAmount();
-			exerciseAmount1.setStepNumber(22000);
-			exerciseAmount1.setMileage(20);
-			exerciseAmount1.setCalorieConsume(5000);
+			ExerciseAmount mayAmount = new ExerciseAmount();
+			mayAmount.setStepNumber(22000);
+			mayAmount.setMileage(20);
+			mayAmount.setCalorieConsume(5000);
 			// These two records are a month apart (May and April). A month query returns at most
 			// one of them.
-			exerciseAmount1.setDateTime("20140508122356");
-			l.add(exerciseAmount1);
+			mayAmount.setDateTime("20140508122356");
+			twoMonths.add(mayAmount);
 
-			ExerciseAmount exerciseAmount2 = new ExerciseAmount();
-			exerciseAmount2.setStepNumber(23000);
-			exerciseAmount2.setMileage(20);
-			exerciseAmount2.setCalorieConsume(5000);
-			exerciseAmount2.setDateTime("20140408122356");
-			l.add(exerciseAmount2);
+			ExerciseAmount aprilAmount = new ExerciseAmount();
+			aprilAmount.setStepNumber(23000);
+			aprilAmount.setMileage(20);
+			aprilAmount.setCalorieConsume(5000);
+			aprilAmount.setDateTime("20140408122356");
+			twoMonths.add(aprilAmount);
 
-			HealthyDBOperate.addExerciseAmountList(this, l);
+			HealthyDBOperate.addExerciseAmountList(this, twoMonths);
 			break;
 		case R.id.test3:
 			List<ExerciseAmount> exerciseAmountList = HealthyDBOperate
@@ -73,19 +73,19 @@ public class TestDBOperate extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.test4:
-			List<ExerciseAmount> list = HealthyDBOperate
+			List<ExerciseAmount> dayAmounts = HealthyDBOperate
 					.loadExerciseAmountByDay(this,
 							StringUtil.formatCurrDate("yyyyMMdd"));
-			for (ExerciseAmount note : list) {
+			for (ExerciseAmount note : dayAmounts) {
 				Tracer.e("cyTest", ">>> note.getId = " + note.getId());
 				Tracer.e("cyTest", ">>> note.getId = " + note.getStepNumber());
 			}
 			break;
 		case R.id.test5:
-			List<ExerciseAmount> list1 = HealthyDBOperate
+			List<ExerciseAmount> monthAmounts = HealthyDBOperate
 					.loadExerciseAmountByMonth(this,
 							StringUtil.formatCurrDate("yyyyMM"));
-			for (ExerciseAmount note : list1) {
+			for (ExerciseAmount note : monthAmounts) {
 				Tracer.e("cyTest", ">>> note.getId = " + note.getId());
 				Tracer.e("cyTest", ">>> note.getId = " + note.getStepNumber());
 			}

@@ -62,10 +62,10 @@ public class String2BitmapUtil {
 			String fileName = convertUrlToPath(realUrl);
 			
 			// save url as file path
-			String mPath = FileManager.getPortrait(OBJTYPE.USER, fileName);
+			String portraitPath = FileManager.getPortrait(OBJTYPE.USER, fileName);
 
 			// local file exist, then show local file.
-			portrait = drawLocalFile(context, mPath);
+			portrait = drawLocalFile(context, portraitPath);
 			// This check always passes for the same reason: a missing or undecodable cached file
 			// yields the cropped default portrait.
 			if (portrait!=null){
@@ -101,10 +101,10 @@ public class String2BitmapUtil {
 			String fileName = convertUrlToPath(realUrl);
 
 			// save url as file path
-			String mPath = FileManager.getPortrait(OBJTYPE.USER, fileName);
+			String portraitPath = FileManager.getPortrait(OBJTYPE.USER, fileName);
 
 			// local file exist, then show local file.
-			portrait = drawLocalFile(context, mPath, width, height);
+			portrait = drawLocalFile(context, portraitPath, width, height);
 		} else {
 			Tracer.d("Portrait", "realUrl is empty");
 			Bitmap defportrait = BitmapFactory.decodeResource(
@@ -180,11 +180,11 @@ public class String2BitmapUtil {
 	 */
 	private static String convertUrlToPath(String url){
 		Uri uri = Uri.parse(url);
-		String parth = uri.getPath();
-		if (parth!=null && parth.length()>0){
+		String path = uri.getPath();
+		if (path!=null && path.length()>0){
 			// convert "/" to "-" for save path 
-			parth = parth.replace('/', '-');
-			return parth;
+			path = path.replace('/', '-');
+			return path;
 		}else {
 			return "";
 		}
