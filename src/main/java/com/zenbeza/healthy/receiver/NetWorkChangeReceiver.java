@@ -25,10 +25,10 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
     private boolean hasInternet(Context context) {
         boolean flag = false;
         if (context != null) {
-            ConnectivityManager mConnMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (mConnMgr != null) {
-                NetworkInfo mNetInfo = mConnMgr.getActiveNetworkInfo();
-                if (mNetInfo != null) {
+            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connMgr != null) {
+                NetworkInfo netInfo = connMgr.getActiveNetworkInfo();
+                if (netInfo != null) {
                     flag = true;
                 }
             }
