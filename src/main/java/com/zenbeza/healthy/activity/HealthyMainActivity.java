@@ -39,7 +39,7 @@ public class HealthyMainActivity extends FragmentActivity implements
 		menu.setBehindOffset(dm.widthPixels * 50 / 100);
 
 		menu.attachToActivity(this, 1);
-		menu.setMode(1);
+		menu.setMode(SlidingMenu.RIGHT);
 		menu.setContent(R.layout.slidingmenu_content);
 		menu.setMenu(R.layout.slidingmenu_menu_2);
 
@@ -79,19 +79,18 @@ public class HealthyMainActivity extends FragmentActivity implements
 	}
 
 	private static final String TAG = "FragmentActivity";
-	private long currentTime;
+	private long lastBackPressTime;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			long oldtime = currentTime;
-			if ((System.currentTimeMillis() - oldtime) < 2000) {
+			if ((System.currentTimeMillis() - lastBackPressTime) < 2000) {
 				finish();
 
-				currentTime = System.currentTimeMillis();
+				lastBackPressTime = System.currentTimeMillis();
 			}
-			currentTime = System.currentTimeMillis();
+			lastBackPressTime = System.currentTimeMillis();
 			return true;
 		}
 		return false;

@@ -123,7 +123,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 								new OnClickListener() {
 
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										customEditTextDialog.dismiss();
 									}
 								})
@@ -133,14 +133,14 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 									@Override
 									public void onClick(View v) {
 
-										String FoodName = customEditTextDialog
+										String foodName = customEditTextDialog
 												.getFirstEditText();
 										String calorieAmount = customEditTextDialog
 												.getSecondEditText();
 										// A null, empty or whitespace-only name is rejected and
 										// the dialog stays open.
-										if (FoodName == null
-												|| FoodName.trim().equals("")) {
+										if (foodName == null
+												|| foodName.trim().equals("")) {
 											mToast = StringUtil
 													.toast(
 															UptakeCalorieActivity.this,
@@ -153,7 +153,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 											boolean foodNameRepeat = false;// 名字重复
 											if (mUptakeCalorieList != null) {
 												for (UptakeCalorie uc : mUptakeCalorieList) {
-													if (FoodName.equals(uc
+													if (foodName.equals(uc
 															.getFoodName())) {
 														foodNameRepeat = true;
 														break;
@@ -178,7 +178,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 											} else {
 												UptakeCalorie uptakeCalorie = new UptakeCalorie();
 												uptakeCalorie
-														.setFoodName(FoodName);
+														.setFoodName(foodName);
 
 												// This parse only validates the amount. Empty or
 												// non-numeric input and values outside int range end
@@ -290,7 +290,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 						new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								alertDialog.dismiss();
 							}
 						})
@@ -336,7 +336,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 		.setNegativeButton(getString(R.string.btn_cancel),
 				new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						customWheelDialog.dismiss();
 					}
 				})
@@ -347,13 +347,13 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 								customWheelDialog.dismiss();
 								// The entry is changed in place in the shared list and then passed
 								// to the holder to persist.
-								UptakeCalorie temp = mUptakeCalorieList
+								UptakeCalorie uptakeCalorie = mUptakeCalorieList
 										.get(position);
-								temp.setCounts(Float
+								uptakeCalorie.setCounts(Float
 										.parseFloat(copies[customWheelDialog
 												.getCurrentItem()]));
 								ExerciseAmountHolder.getInstance()
-										.updateUptakeCalorieData(temp);
+										.updateUptakeCalorieData(uptakeCalorie);
 								mFoodDataAdapter.notifyDataSetChanged();
 								mCurrUptakeAmount
 										.setText(ExerciseAmountHolder
@@ -381,12 +381,12 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -398,7 +398,7 @@ public class UptakeCalorieActivity extends HealthyBaseActivity implements
 			// rows.
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
-				convertView = (LinearLayout) LayoutInflater.from(
+				convertView = LayoutInflater.from(
 						UptakeCalorieActivity.this).inflate(
 						R.layout.uptake_calorie_list_bodyview, null);
 				viewHolder.body_name = (TextView) convertView

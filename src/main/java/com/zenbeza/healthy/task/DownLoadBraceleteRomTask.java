@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenbeza.healthy.activity.SlidingMenuConSynActivity;
 import com.zenbeza.healthy.util.DebugUtil;
 import com.zenbeza.healthy.util.StorageUtil;
 
@@ -20,8 +21,8 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
 
 
     @Override
-    protected Object doInBackground(String... parmas) {
-        String url = parmas[0];
+    protected Object doInBackground(String... params) {
+        String url = params[0];
         String fileName = url.substring(url.lastIndexOf("/"), url.length());
         String filePath = StorageUtil.getMovnowDataDirPath() + File.separator + fileName;
         File romFile = new File(filePath);
@@ -29,25 +30,24 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
 
         if (!isDirectChild(new File(StorageUtil.getMovnowDataDirPath() + File.separator), romFile)) {
             msg.obj = filePath;
-            msg.what = 35218;
+            msg.what = SlidingMenuConSynActivity.GETNEWROMFAIL;
             handler.sendMessage(msg);
             return null;
         }
         
         // an image already on disk is used only when it passes the check; any other is
         // downloaded again
-        if (!romFile.exists() || !parmas[1].equals(StorageUtil.getFileMD5(filePath))) {
+        if (!romFile.exists() || !params[1].equals(StorageUtil.getFileMD5(filePath))) {
             msg.what = 5666969;
             handler.sendMessage(msg);
-            String serverfileMD5 = parmas[1];
-            String urlPath = parmas[0];
+            String serverfileMD5 = params[1];
             boolean result = false;
             int maxtrydowncount = 3;
             while (maxtrydowncount > 0 && !result) {
                 maxtrydowncount--;
                 
                 try {
-                    filePath = StorageUtil.downloadLastestRom(urlPath, fileName);
+                    filePath = StorageUtil.downloadLastestRom(url, fileName);
                 } catch (IOException e) {
                     // the try is counted; the failure is reported once, after the last try
                     e.printStackTrace();
@@ -58,7 +58,7 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
                     DebugUtil.println("MD5 is equal");
                     msg = new Message();
                     msg.obj = filePath;
-                    msg.what = 35217;
+                    msg.what = SlidingMenuConSynActivity.GETNEWROMOVER;
                     handler.sendMessage(msg);
                     result = true;
                     
@@ -70,7 +70,7 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
                 romFile.delete();
                 msg = new Message();
                 msg.obj = filePath;
-                msg.what = 35218;
+                msg.what = SlidingMenuConSynActivity.GETNEWROMFAIL;
                 handler.sendMessage(msg);
             }
 
@@ -79,7 +79,7 @@ public class DownLoadBraceleteRomTask extends AsyncTask<String, Object, Object> 
         } else {
             msg = new Message();
             msg.obj = filePath;
-            msg.what = 35217;
+            msg.what = SlidingMenuConSynActivity.GETNEWROMOVER;
             handler.sendMessage(msg);
             return filePath;
         }
