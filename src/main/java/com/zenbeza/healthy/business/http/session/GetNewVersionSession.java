@@ -66,13 +66,13 @@ public class GetNewVersionSession extends BaseAdapterSession {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0) {
+	public void onFailure(Throwable error) {
 		// fall back to the next candidate url before reporting the failure
 		if ((urlIndex >= 0) && (urlIndex < (candidateUrls.length - 1))) {
 			++urlIndex;
 			SimpleHttpSchedualer.ansycSchedual(mContext, this);
 		} else {
-			super.onFailure(arg0);
+			super.onFailure(error);
 		}
 	}
 

@@ -38,13 +38,13 @@ public class UpStatisticsSession extends BaseAdapterSession {
 	}
 
 	@Override
-	public void onFailure(Throwable arg0) {
+	public void onFailure(Throwable error) {
 		// fall back to the next candidate url before reporting the failure
 		if (urlIndex >= 0 && urlIndex < candidateUrls.length - 1) {
 			++urlIndex;
 			SimpleHttpSchedualer.ansycSchedual(mContext, this, null);
 		} else {
-			super.onFailure(arg0);
+			super.onFailure(error);
 		}
 	}
 
