@@ -127,7 +127,7 @@ public class UploadBraceletDataTask extends AsyncTask<Object, Object, Object> {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;");
                 conn.setRequestProperty("method", "bracelet.receivebraceletdata");
                 conn.setRequestProperty("data_type", "1");
-                conn.setRequestProperty("app_key", "YOUR_APP_KEY");
+                conn.setRequestProperty("app_key", ServerUrl.APP_KEY);
                 conn.setRequestProperty("timestamp", time);
                 conn.setRequestProperty("sign",
                         ServerUrl.getSHASignValue(ServerUrl.getUploadDataPrimarySign(parmasMap, time)));

@@ -36,8 +36,8 @@ public class HealthyGetNewRomSession extends HealthyCommentSession {
 				ServerUrl.getSHASignValue(ServerUrl.getPrimarySign(paramsMap,
 						time)));
 		requeparams.put("timestamp", time);
-		requeparams.put("app_key", "YOUR_APP_KEY");
-		requeparams.put("v", "2.0.0");
+		requeparams.put("app_key", ServerUrl.APP_KEY);
+		requeparams.put("v", ServerUrl.VERSION);
 		requeparams.put("deviceType", device_type);
 		return requeparams;
 	}

@@ -46,8 +46,8 @@ public class HealthyUpdateUserInfoSession extends HealthyCommentSession {
 				ServerUrl.getSHASignValue(ServerUrl.getPrimarySign(paramsMap,
 						time)));
 		requeparams.put("timestamp", time);
-		requeparams.put("app_key", "YOUR_APP_KEY");
-		requeparams.put("v", "2.0.0");
+		requeparams.put("app_key", ServerUrl.APP_KEY);
+		requeparams.put("v", ServerUrl.VERSION);
 		requeparams.put("nickName", userInfo.getNickName());
 		requeparams.put("sex", userInfo.getSex());
 		requeparams.put("birthday", userInfo.getBirthday());
