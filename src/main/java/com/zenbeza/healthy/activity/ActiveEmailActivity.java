@@ -59,20 +59,20 @@ public class ActiveEmailActivity extends HealthyBaseActivity implements
 	}
 
 	private void initView() {
-		titleBar = (TitleBarRelativeLayout) findViewById(com.zenbeza.movnow.healthy.R.id.rel_title);
-		content_view = (TextView) findViewById(com.zenbeza.movnow.healthy.R.id.content);
+		titleBar = (TitleBarRelativeLayout) findViewById(R.id.rel_title);
+		content_view = (TextView) findViewById(R.id.content);
 		titleBar.setRightVisisble(View.VISIBLE);
-		titleBar.setTitleText(getString(com.zenbeza.movnow.healthy.R.string.str_active_email_title));
-		titleBar.setRightText(getString(com.zenbeza.movnow.healthy.R.string.str_next));
+		titleBar.setTitleText(getString(R.string.str_active_email_title));
+		titleBar.setRightText(getString(R.string.str_next));
 		titleBar.setRightButtonListener(this);
 		titleBar.setLefttButtonListener(this);
 		boolean firstLogin = getIntent().getBooleanExtra("firstLogin", false);
 		if (firstLogin) {
-			content_view.setText(getString(com.zenbeza.movnow.healthy.R.string.str_first_login_active_email_remind));
+			content_view.setText(getString(R.string.str_first_login_active_email_remind));
 			titleBar.setRightVisisble(View.GONE);
 		} else {
 			content_view.setText(String.format(
-					getString(com.zenbeza.movnow.healthy.R.string.str_active_email_remind),
+					getString(R.string.str_active_email_remind),
 					email));
 		}
 	}
@@ -80,12 +80,12 @@ public class ActiveEmailActivity extends HealthyBaseActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case com.zenbeza.movnow.healthy.R.id.tv_left:
+		case R.id.tv_left:
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			finish();
 			break;
-		case com.zenbeza.movnow.healthy.R.id.tv_rigth:
+		case R.id.tv_rigth:
 			// 登陆
 			EventBus.getDefault().unregister(this, LoginResponse.class);
 			EventBus.getDefault().register(this, LoginResponse.class);
