@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zenbeza.movnow.healthy.R;
 import com.zenbeza.healthy.account.HealthyAccountHolder;
+import com.zenbeza.healthy.business.http.pojo.Errors;
 import com.zenbeza.healthy.business.http.pojo.LoginResponse;
 import com.zenbeza.healthy.business.http.session.HealthyLoginSession;
 import com.zenbeza.healthy.view.TitleBarRelativeLayout;
@@ -103,7 +104,7 @@ public class ActiveEmailActivity extends HealthyBaseActivity implements
 	public void onEvent(LoginResponse response) {
 		EventBus.getDefault().unregister(this, LoginResponse.class);
 		Log.v("CheckResponse", response.toString());
-		if (response.getError().equals("0")) {
+		if (response.getError().equals(Errors.NO_ERROR)) {
 			HealthyAccountHolder.saveLoginResponse(ActiveEmailActivity.this,
 					response);
 		}

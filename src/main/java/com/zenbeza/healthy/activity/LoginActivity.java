@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.zenbeza.global.data.share.SharedPreferencesUtils;
 import com.zenbeza.healthy.account.HealthyAccountHolder;
+import com.zenbeza.healthy.business.http.pojo.Errors;
 import com.zenbeza.healthy.business.http.pojo.LoginResponse;
 import com.zenbeza.healthy.business.http.pojo.RegisterbyemailResponse;
 import com.zenbeza.healthy.business.http.pojo.SubError;
@@ -237,7 +238,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 
 		DebugUtil.logv("LoginResponse", response.toString());
 		String error = response.getError();
-		if (!error.equals("0")) {
+		if (!error.equals(Errors.NO_ERROR)) {
 			if (response.getSubErrors() == null || response.getSubErrors().isEmpty()) {
 				showToast(getString(R.string.tip_login_request_failed));
 			} else {
@@ -455,7 +456,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 		Tracer.d(Constant.DEBUG, "Health", StringUtil.formatCurrDate("yyyy-MM-dd HH:mm:ss") + ":register" + "-----"
 				+ "error" + "------------" + error);
 		Log.v("RegisterbyemailResponse", reponse.toString());
-		if (error.equals("0")) {
+		if (error.equals(Errors.NO_ERROR)) {
 			Intent newintent = new Intent(this, SlidingMenuBMIActivity.class);
 			newintent.putExtra("firstLogin", true);
 			newintent.putExtra("email", strSaveAccount);
@@ -464,9 +465,9 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 			finish();
 		} else {
 
-			if (error.equals("-1000")) {
+			if (error.equals(Errors.REQUEST_FIAL)) {
 				Toast.makeText(this, getString(R.string.tip_login_request_failed), Toast.LENGTH_LONG).show();
-			} else if (error.equals("10")) {
+			} else if (error.equals(Errors.SERVER_CANNOT_USE)) {
 				Toast.makeText(this, getString(R.string.str_server_cannot_user), Toast.LENGTH_LONG).show();
 			} else if (reponse.getSubErrors() == null || reponse.getSubErrors().isEmpty()) {
 				Toast.makeText(this, getString(R.string.tip_login_request_failed), Toast.LENGTH_LONG).show();

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.zenbeza.healthy.business.http.pojo.Errors;
 import com.zenbeza.healthy.business.http.pojo.RegisterbyemailResponse;
 import com.zenbeza.healthy.business.http.session.HealthyResetPassWordSession;
 import com.zenbeza.healthy.util.EmailTool;
@@ -66,12 +67,12 @@ public class ResetPasswordActivity extends HealthyBaseActivity implements View.O
 		Log.v("ResetPasswordResponse", response.toString());
 		btnSubmit.setEnabled(true);
 		String error = response.getError().trim();
-		if (error.equals("0")) {
+		if (error.equals(Errors.NO_ERROR)) {
 			showToast(getString(R.string.str_reset_pwd_success));
 			finish();
-		} else if (error.equals("-1000")) {
+		} else if (error.equals(Errors.REQUEST_FIAL)) {
 			showToast(getString(R.string.tip_login_request_failed));
-		} else if (error.equals("10")) {
+		} else if (error.equals(Errors.SERVER_CANNOT_USE)) {
 			showToast(getString(R.string.str_server_cannot_user));
 		} else if (response.getSubErrors() == null || response.getSubErrors().isEmpty()) {
 			showToast(getString(R.string.tip_login_request_failed));

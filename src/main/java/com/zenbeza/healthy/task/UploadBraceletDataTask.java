@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.zenbeza.healthy.account.HealthyAccountHolder;
+import com.zenbeza.healthy.business.http.pojo.Errors;
 import com.zenbeza.healthy.business.http.pojo.UploadBraceletResponse;
 import com.zenbeza.healthy.business.http.server.ServerUrl;
 import com.zenbeza.healthy.business.http.server.UpLoadBraceleteDataUtil;
@@ -150,7 +151,7 @@ public class UploadBraceletDataTask extends AsyncTask<Object, Object, Object> {
                 try {
                     Gson gson = new Gson();
                     UploadBraceletResponse response = gson.fromJson(json, UploadBraceletResponse.class);
-                    if (response.getError().equals("0")) {
+                    if (response.getError().equals(Errors.NO_ERROR)) {
                         result = true;
                         DebugUtil.logd(TAG, "do upload Braceletedata task success");
                     } else {
