@@ -21,9 +21,9 @@ public class HealthyAccountHolder {
 	public static final String KEY_DEVICE_MAC_ADDRESS = "device_mac_address";
 	public static final String kEY_DEVICE_ROM_VERSION = "device_rom_version";
 
-	public static void saveLoginResponse(Context mContext,
+	public static void saveLoginResponse(Context context,
 			LoginResponse response) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(KEY_USERID, response.getUserId());
@@ -33,9 +33,9 @@ public class HealthyAccountHolder {
 		editor.apply();
 	}
 
-	public static void saveUserNameAndPassWord(Context mContext,
+	public static void saveUserNameAndPassWord(Context context,
 			String userName, String userPw) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(KEY_USERNAME, userName);
@@ -44,9 +44,9 @@ public class HealthyAccountHolder {
 		editor.apply();
 	}
 
-	public static boolean isNeedLogin(Context mContext) {
+	public static boolean isNeedLogin(Context context) {
 		boolean result = true;
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		String sessionId = sharedPreferences.getString(KEY_SEESIONDID, "");
 		if (!sessionId.equals("") && sessionId.length() > 2) {
@@ -55,29 +55,29 @@ public class HealthyAccountHolder {
 		return result;
 	}
 
-	public static String getSessionId(Context mContext) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static String getSessionId(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		String sessionId = sharedPreferences.getString(KEY_SEESIONDID, "");
 		return sessionId;
 	}
 
-	public static String getUserId(Context mContext) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static String getUserId(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		String userid = sharedPreferences.getString(KEY_USERID, "");
 		return userid;
 	}
 
-	public static String getEmail(Context mContext) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static String getEmail(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		String email = sharedPreferences.getString(KEY_EMAIL, "");
 		return email;
 	}
 
-	public static void logOut(Context mContext) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static void logOut(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(KEY_USERID, "");
@@ -89,87 +89,87 @@ public class HealthyAccountHolder {
 		editor.apply();
 	}
 
-	public static void setPortrait(Context mContext, String pictureURL,
+	public static void setPortrait(Context context, String pictureURL,
 			String userId) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(userId, pictureURL);
 		editor.apply();
 	}
 
-	public static String getDeviceId(Context mContext) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static String getDeviceId(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		String deviceId = sharedPreferences.getString(KEY_DEVICE_ID, "");
 		return deviceId;
 	}
 
-	public static void setDeviceId(Context mContext, String deviceId) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static void setDeviceId(Context context, String deviceId) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(KEY_DEVICE_ID, deviceId);
 		editor.apply();
 		//记录是绑定还是解绑的操作
 		LogObject logObject = new LogObject();
-		logObject.setDeviceId(getDeviceId(mContext));
-		logObject.setUserId(getUserId(mContext));
+		logObject.setDeviceId(getDeviceId(context));
+		logObject.setUserId(getUserId(context));
 		logObject.setOptTime(DateTimeUtil.getNowTime());
 		logObject.set_id(logObject.getUserId()+logObject.getDeviceId()+logObject.getOptTime());
-		logObject.setDeviceType(HealthyAccountHolder.getDeviceRomVersion(mContext));
-		logObject.setFirmwareVer(HealthyAccountHolder.getDeviceRomVersion(mContext));
+		logObject.setDeviceType(HealthyAccountHolder.getDeviceRomVersion(context));
+		logObject.setFirmwareVer(HealthyAccountHolder.getDeviceRomVersion(context));
 		if(deviceId.equals("")){
 			logObject.setLogType("5");
 		}else {
 			logObject.setLogType("4");
 		}
 		logObject.setResult("1");
-		HealthyDBLogOperate.addLogObject(mContext, logObject);
+		HealthyDBLogOperate.addLogObject(context, logObject);
 	}
 
-	public static void setDeviceMacAddress(Context mContext, String address) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static void setDeviceMacAddress(Context context, String address) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(KEY_DEVICE_MAC_ADDRESS, address);
 		editor.apply();
 	}
 
-	public static String getDeviceRomVersion(Context mContext) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static String getDeviceRomVersion(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		String deviceId = sharedPreferences.getString(kEY_DEVICE_ROM_VERSION, "0");
 		return deviceId;
 	}
 
-	public static void setDeviceRomVersion(Context mContext, String version) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static void setDeviceRomVersion(Context context, String version) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(kEY_DEVICE_ROM_VERSION, version);
 		editor.apply();
 	}
 
-	public static String getDeviceMacAddress(Context mContext) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static String getDeviceMacAddress(Context context) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		String macaddress = sharedPreferences.getString(KEY_DEVICE_MAC_ADDRESS,
 				"");
 		return macaddress;
 	}
 
-	public static String getPortrait(Context mContext, String userId) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+	public static String getPortrait(Context context, String userId) {
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
 		String strUrl = sharedPreferences.getString(userId, "");
 		return strUrl;
 	}
 
-	public static void unBindDevice(Context mContext) {
-		setDeviceId(mContext, "");
-		setDeviceMacAddress(mContext, "");
-		setDeviceRomVersion(mContext,"0");
+	public static void unBindDevice(Context context) {
+		setDeviceId(context, "");
+		setDeviceMacAddress(context, "");
+		setDeviceRomVersion(context,"0");
 	}
 
 }

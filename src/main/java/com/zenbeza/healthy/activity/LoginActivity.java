@@ -389,12 +389,12 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 	/**
 	 * 将登录返回的用户信息保存到本地
 	 */
-	private void setUserInfoDataByLoginResonse(LoginResponse response, Context mContext) {
+	private void setUserInfoDataByLoginResonse(LoginResponse response, Context context) {
 
 		if (response.getWeight() == 0 || response.getHeight() == 0 || response.getBirthday() == null
 				|| response.getBirthday().equals("")) {
 
-			UserInfo userInfo = HealthyUserInfoOperate.queryUserInfoByEmail(mContext, response.getEmail());
+			UserInfo userInfo = HealthyUserInfoOperate.queryUserInfoByEmail(context, response.getEmail());
 			if (userInfo != null) {
 				response.setBirthday(userInfo.getBirthday());
 				response.setWeight(Integer.parseInt(userInfo.getWeight()));
@@ -406,27 +406,27 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 
 		String nickname = response.getNickName();
 		if (nickname != null && !nickname.equals("")) {
-			SharedPreferencesUtils.setSharedPreferences(mContext, "pre_Name", nickname);
+			SharedPreferencesUtils.setSharedPreferences(context, "pre_Name", nickname);
 		}
 		String birthday = response.getBirthday();
 		if (birthday != null && birthday.length() > 4) {
 			int year = Integer.parseInt(birthday.substring(0, 4));
 			int currentItem = year - SlidingMenuBMIActivity.minYear;
 			DebugUtil.logv("LoginResponse year-birth", year + "");
-			SharedPreferencesUtils.setSharedPreferences(mContext, "personal_birthday", currentItem);
+			SharedPreferencesUtils.setSharedPreferences(context, "personal_birthday", currentItem);
 		}
-		SharedPreferencesUtils.setSharedPreferences(mContext, "pre_Sex", response.getSex());
+		SharedPreferencesUtils.setSharedPreferences(context, "pre_Sex", response.getSex());
 
 		float height;
-		int distance_type = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_DistanceType", 1);
+		int distance_type = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_DistanceType", 1);
 		if (distance_type == 1) {
 			height = (float) response.getHeight();
 		} else {
 			height = StepDataConverterUtil.roundFloat(response.getHeight() * 0.0328084, 2, BigDecimal.ROUND_HALF_UP);
 		}
-		SharedPreferencesUtils.setSharedPreferences(mContext, "personal_height", height);
+		SharedPreferencesUtils.setSharedPreferences(context, "personal_height", height);
 		float weight;
-		int weight_unit = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_Weight_Type", 1);
+		int weight_unit = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_Weight_Type", 1);
 
 		if (weight_unit == 1) {
 			weight = (float) response.getWeight() / 1000;
@@ -434,7 +434,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 			weight = StepDataConverterUtil.roundFloat(response.getWeight() * 0.0022046, 2, BigDecimal.ROUND_HALF_UP);
 		}
 
-		SharedPreferencesUtils.setSharedPreferences(mContext, "personal_weight", weight);
+		SharedPreferencesUtils.setSharedPreferences(context, "personal_weight", weight);
 
 	}
 

@@ -20,12 +20,12 @@ public class HealthyDeleteDataSession extends HealthyCommentSession {
 	String sessionId;
 	String startTime;
 
-	public HealthyDeleteDataSession(Context mContext) {
+	public HealthyDeleteDataSession(Context context) {
 		super(DeleteBraceleteDataReponse.class);
-		userId = HealthyAccountHolder.getUserId(mContext);
+		userId = HealthyAccountHolder.getUserId(context);
 		deviceId = "";
 		endTime = DateTimeUtil.getDateStringByDate(new Date());
-		sessionId = HealthyAccountHolder.getSessionId(mContext);
+		sessionId = HealthyAccountHolder.getSessionId(context);
 		startTime = "";
 	}
 

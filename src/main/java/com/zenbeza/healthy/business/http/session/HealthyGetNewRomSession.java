@@ -14,7 +14,7 @@ public class HealthyGetNewRomSession extends HealthyCommentSession {
 
 	private String device_type = "0";
 
-	public HealthyGetNewRomSession(Context mContext) {
+	public HealthyGetNewRomSession(Context context) {
 		super(GetBraceletRomReponse.class);
 
 	}
