@@ -139,8 +139,8 @@ public class HealthyAccountHolder {
 	public static String getDeviceRomVersion(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				ACCOUNT_FILE_NAME, Context.MODE_PRIVATE);
-		String deviceId = sharedPreferences.getString(kEY_DEVICE_ROM_VERSION, "0");
-		return deviceId;
+		String romVersion = sharedPreferences.getString(kEY_DEVICE_ROM_VERSION, "0");
+		return romVersion;
 	}
 
 	public static void setDeviceRomVersion(Context context, String version) {
