@@ -23,10 +23,10 @@ public class BitmapCache {
 		Bitmap bp = null;
 		BitmapConfig config = new BitmapConfig(imagePath, reqWidth, reqHeight);
 		if (mBitmapCache.containsKey(config)) {
-			SoftReference<Bitmap> w = mBitmapCache.get(config);
+			SoftReference<Bitmap> reference = mBitmapCache.get(config);
 			// A cleared reference falls through to a fresh decode, which overwrites the stale
 			// entry.
-			bp = w.get();
+			bp = reference.get();
 			if (bp != null){
 				Tracer.i("BitmapCache","great, get an cached image");
 				return bp;

@@ -61,16 +61,16 @@ public class HostProperties {
 	 * 优先使用网络获取并保存的地址，否则使用配置文件里的地址
 	 */
 	public static String getHost(String name) {
-		String get = "";
-		if (mContext != null && (get = loadPreference(
-				SHAREDPREFERENS_NAME, name)) != null&& !get.equals("")) {
+		String host = "";
+		if (mContext != null && (host = loadPreference(
+				SHAREDPREFERENS_NAME, name)) != null&& !host.equals("")) {
 			Tracer.e("cyTest","++++ 现在用的是网络获取到的UserIP 啊啊啊啊 啊啊啊啊 啊啊 +++++");
-			return get;
+			return host;
 		} else {
 			Tracer.e("cyTest","++++ 现在用的是配置文件里面的IP 啊啊啊啊 啊啊啊啊 啊啊 +++++");
-			get = mProperties.getProperty(name, "");
+			host = mProperties.getProperty(name, "");
 		}
-		return get;
+		return host;
 	}
 	public static final String SIP_SERVER_ADDRESS  = "SIP_SERVER";
 	public static final String ACTIVATE_MOBILE     = "ActivateCodeByMobile";

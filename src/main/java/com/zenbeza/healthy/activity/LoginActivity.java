@@ -367,9 +367,9 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 		SharedPreferences preferences = getSharedPreferences(HISTORY_PREF, MODE_PRIVATE);
 		Map<String, ?> map = preferences.getAll();
 		if (map != null) {
-			String s = (String) map.get(user);
-			if (s != null)
-				return s;
+			String password = (String) map.get(user);
+			if (password != null)
+				return password;
 		}
 		return "";
 	}
@@ -472,9 +472,9 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 			} else if (reponse.getSubErrors() == null || reponse.getSubErrors().isEmpty()) {
 				Toast.makeText(this, getString(R.string.tip_login_request_failed), Toast.LENGTH_LONG).show();
 			} else {
-				SubError s = reponse.getSubErrors().get(0);
+				SubError subError = reponse.getSubErrors().get(0);
 
-				String subErrorMessage = s.getMessage();
+				String subErrorMessage = subError.getMessage();
 
 				Toast.makeText(this, subErrorMessage, Toast.LENGTH_LONG).show();
 			}
