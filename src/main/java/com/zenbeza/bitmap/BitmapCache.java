@@ -17,7 +17,7 @@ public class BitmapCache {
 	 * Keyed by path plus requested size, so one file decoded at two sizes takes two entries. Soft
 	 * references let the collector drop bitmaps under memory pressure.
 	 */
-	private static HashMap<BitmapConfig, SoftReference<Bitmap>> mBitmapCache = new HashMap<BitmapConfig, SoftReference<Bitmap>>();;
+	private static HashMap<BitmapConfig, SoftReference<Bitmap>> mBitmapCache = new HashMap<BitmapConfig, SoftReference<Bitmap>>();
 
 	public static Bitmap getBitmap(String imagePath, int reqWidth, int reqHeight) {
 		Bitmap bp = null;

@@ -420,7 +420,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 		float height;
 		int distance_type = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_DistanceType", 1);
 		if (distance_type == 1) {
-			height = (float) response.getHeight();
+			height = response.getHeight();
 		} else {
 			height = StepDataConverterUtil.roundFloat(response.getHeight() * 0.0328084, 2, BigDecimal.ROUND_HALF_UP);
 		}

@@ -14,9 +14,6 @@ public class UpLoadBraceleteDataUtil {
 		Gson gson = new Gson();
 		UpLoadObject upLoadObject = new UpLoadObject(spList, logList);
 		String uploadContent = gson.toJson(upLoadObject);
-		byte[] tmparray = uploadContent.getBytes();
-
-		byte[] cpmpressarray = ZLibUtils.compress(tmparray);
-		return cpmpressarray;
+		return ZLibUtils.compress(uploadContent.getBytes());
 	}
 }
