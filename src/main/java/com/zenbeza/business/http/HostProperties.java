@@ -162,7 +162,7 @@ public class HostProperties {
 
 	public void clearPreferences() {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				SHAREDPREFERENS_NAME, 0);
+				SHAREDPREFERENS_NAME, Context.MODE_PRIVATE);
 		sharedPreferences.edit().clear().commit();
 	}
 	
@@ -170,7 +170,7 @@ public class HostProperties {
 		if (name == null || name.equals("")) {
 			name = mContext.getPackageName();
 		}
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(name, 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 		String result = null;
 		if (sharedPreferences != null) {
 			result = sharedPreferences.getString(key, "");
@@ -182,7 +182,7 @@ public class HostProperties {
 		if (name == null || name.equals("")) {
 			name = mContext.getPackageName();
 		}
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(name, 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, values);
 		editor.commit();
