@@ -57,7 +57,7 @@ import java.util.regex.Pattern;
 
 public class LoginActivity extends HealthyBaseActivity implements View.OnClickListener {
 
-	private TitleBarRelativeLayout titleBarRelativeLayoutSettings;
+	private TitleBarRelativeLayout titleBar;
 
 	private AutoCompleteTextView actvAccount;
 
@@ -120,7 +120,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 
 	private void initView() {
 
-		titleBarRelativeLayoutSettings = (TitleBarRelativeLayout) findViewById(R.id.rel_title);
+		titleBar = (TitleBarRelativeLayout) findViewById(R.id.rel_title);
 		actvAccount = (AutoCompleteTextView) findViewById(R.id.login_edit_account);
 		etPwd = (EditText) findViewById(R.id.login_edit_pwd);
 		cbRememberPwd = (CheckBox) findViewById(R.id.cb_remember_pwd);
@@ -152,8 +152,8 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 			}
 		});
 
-		titleBarRelativeLayoutSettings.setTitleText(getString(R.string.str_main_login_or_register));
-		titleBarRelativeLayoutSettings.setRightVisisble(View.GONE);
+		titleBar.setTitleText(getString(R.string.str_main_login_or_register));
+		titleBar.setRightVisisble(View.GONE);
 	}
 
 	@Override
