@@ -17,16 +17,16 @@ public class BitmapCache {
 	 * Keyed by path plus requested size, so one file decoded at two sizes takes two entries. Soft
 	 * references let the collector drop bitmaps under memory pressure.
 	 */
-	private static HashMap<BitmapConfig, SoftReference<Bitmap>> mBitmapCache = new HashMap<BitmapConfig, SoftReference<Bitmap>>();;
+	private static HashMap<BitmapConfig, SoftReference<Bitmap>> mBitmapCache = new HashMap<BitmapConfig, SoftReference<Bitmap>>();
 
 	public static Bitmap getBitmap(String imagePath, int reqWidth, int reqHeight) {
 		Bitmap bp = null;
 		BitmapConfig config = new BitmapConfig(imagePath, reqWidth, reqHeight);
 		if (mBitmapCache.containsKey(config)) {
-			SoftReference<Bitmap> w = mBitmapCache.get(config);
+			SoftReference<Bitmap> reference = mBitmapCache.get(config);
 			// A cleared reference falls through to a fresh decode, which overwrites the stale
 			// entry.
-			bp = w.get();
+			bp = reference.get();
 			if (bp != null){
 				Tracer.i("BitmapCache","great, get an cached image");
 				return bp;

@@ -61,16 +61,16 @@ public class HostProperties {
 	 * 优先使用网络获取并保存的地址，否则使用配置文件里的地址
 	 */
 	public static String getHost(String name) {
-		String get = "";
-		if (mContext != null && (get = loadPreference(
-				SHAREDPREFERENS_NAME, name)) != null&& !get.equals("")) {
+		String host = "";
+		if (mContext != null && (host = loadPreference(
+				SHAREDPREFERENS_NAME, name)) != null&& !host.equals("")) {
 			Tracer.e("cyTest","++++ 现在用的是网络获取到的UserIP 啊啊啊啊 啊啊啊啊 啊啊 +++++");
-			return get;
+			return host;
 		} else {
 			Tracer.e("cyTest","++++ 现在用的是配置文件里面的IP 啊啊啊啊 啊啊啊啊 啊啊 +++++");
-			get = mProperties.getProperty(name, "");
+			host = mProperties.getProperty(name, "");
 		}
-		return get;
+		return host;
 	}
 	public static final String SIP_SERVER_ADDRESS  = "SIP_SERVER";
 	public static final String ACTIVATE_MOBILE     = "ActivateCodeByMobile";
@@ -162,7 +162,7 @@ public class HostProperties {
 
 	public void clearPreferences() {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				SHAREDPREFERENS_NAME, 0);
+				SHAREDPREFERENS_NAME, Context.MODE_PRIVATE);
 		sharedPreferences.edit().clear().commit();
 	}
 	
@@ -170,7 +170,7 @@ public class HostProperties {
 		if (name == null || name.equals("")) {
 			name = mContext.getPackageName();
 		}
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(name, 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 		String result = null;
 		if (sharedPreferences != null) {
 			result = sharedPreferences.getString(key, "");
@@ -182,7 +182,7 @@ public class HostProperties {
 		if (name == null || name.equals("")) {
 			name = mContext.getPackageName();
 		}
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(name, 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, values);
 		editor.commit();

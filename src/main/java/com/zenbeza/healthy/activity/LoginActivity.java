@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.zenbeza.global.data.share.SharedPreferencesUtils;
 import com.zenbeza.healthy.account.HealthyAccountHolder;
+import com.zenbeza.healthy.business.http.pojo.Errors;
 import com.zenbeza.healthy.business.http.pojo.LoginResponse;
 import com.zenbeza.healthy.business.http.pojo.RegisterbyemailResponse;
 import com.zenbeza.healthy.business.http.pojo.SubError;
@@ -56,7 +57,7 @@ import java.util.regex.Pattern;
 
 public class LoginActivity extends HealthyBaseActivity implements View.OnClickListener {
 
-	private TitleBarRelativeLayout titleBarRelativeLayoutSettings;
+	private TitleBarRelativeLayout titleBar;
 
 	private AutoCompleteTextView actvAccount;
 
@@ -119,7 +120,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 
 	private void initView() {
 
-		titleBarRelativeLayoutSettings = (TitleBarRelativeLayout) findViewById(R.id.rel_title);
+		titleBar = (TitleBarRelativeLayout) findViewById(R.id.rel_title);
 		actvAccount = (AutoCompleteTextView) findViewById(R.id.login_edit_account);
 		etPwd = (EditText) findViewById(R.id.login_edit_pwd);
 		cbRememberPwd = (CheckBox) findViewById(R.id.cb_remember_pwd);
@@ -151,8 +152,8 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 			}
 		});
 
-		titleBarRelativeLayoutSettings.setTitleText(getString(R.string.str_main_login_or_register));
-		titleBarRelativeLayoutSettings.setRightVisisble(View.GONE);
+		titleBar.setTitleText(getString(R.string.str_main_login_or_register));
+		titleBar.setRightVisisble(View.GONE);
 	}
 
 	@Override
@@ -237,7 +238,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 
 		DebugUtil.logv("LoginResponse", response.toString());
 		String error = response.getError();
-		if (!error.equals("0")) {
+		if (!error.equals(Errors.NO_ERROR)) {
 			if (response.getSubErrors() == null || response.getSubErrors().isEmpty()) {
 				showToast(getString(R.string.tip_login_request_failed));
 			} else {
@@ -366,9 +367,9 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 		SharedPreferences preferences = getSharedPreferences(HISTORY_PREF, MODE_PRIVATE);
 		Map<String, ?> map = preferences.getAll();
 		if (map != null) {
-			String s = (String) map.get(user);
-			if (s != null)
-				return s;
+			String password = (String) map.get(user);
+			if (password != null)
+				return password;
 		}
 		return "";
 	}
@@ -388,12 +389,12 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 	/**
 	 * 将登录返回的用户信息保存到本地
 	 */
-	private void setUserInfoDataByLoginResonse(LoginResponse response, Context mContext) {
+	private void setUserInfoDataByLoginResonse(LoginResponse response, Context context) {
 
 		if (response.getWeight() == 0 || response.getHeight() == 0 || response.getBirthday() == null
 				|| response.getBirthday().equals("")) {
 
-			UserInfo userInfo = HealthyUserInfoOperate.queryUserInfoByEmail(mContext, response.getEmail());
+			UserInfo userInfo = HealthyUserInfoOperate.queryUserInfoByEmail(context, response.getEmail());
 			if (userInfo != null) {
 				response.setBirthday(userInfo.getBirthday());
 				response.setWeight(Integer.parseInt(userInfo.getWeight()));
@@ -405,27 +406,27 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 
 		String nickname = response.getNickName();
 		if (nickname != null && !nickname.equals("")) {
-			SharedPreferencesUtils.setSharedPreferences(mContext, "pre_Name", nickname);
+			SharedPreferencesUtils.setSharedPreferences(context, "pre_Name", nickname);
 		}
 		String birthday = response.getBirthday();
 		if (birthday != null && birthday.length() > 4) {
 			int year = Integer.parseInt(birthday.substring(0, 4));
 			int currentItem = year - SlidingMenuBMIActivity.minYear;
 			DebugUtil.logv("LoginResponse year-birth", year + "");
-			SharedPreferencesUtils.setSharedPreferences(mContext, "personal_birthday", currentItem);
+			SharedPreferencesUtils.setSharedPreferences(context, "personal_birthday", currentItem);
 		}
-		SharedPreferencesUtils.setSharedPreferences(mContext, "pre_Sex", response.getSex());
+		SharedPreferencesUtils.setSharedPreferences(context, "pre_Sex", response.getSex());
 
 		float height;
-		int distance_type = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_DistanceType", 1);
+		int distance_type = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_DistanceType", 1);
 		if (distance_type == 1) {
-			height = (float) response.getHeight();
+			height = response.getHeight();
 		} else {
 			height = StepDataConverterUtil.roundFloat(response.getHeight() * 0.0328084, 2, BigDecimal.ROUND_HALF_UP);
 		}
-		SharedPreferencesUtils.setSharedPreferences(mContext, "personal_height", height);
+		SharedPreferencesUtils.setSharedPreferences(context, "personal_height", height);
 		float weight;
-		int weight_unit = (Integer) SharedPreferencesUtils.getSharedPreferences(mContext, "pre_Weight_Type", 1);
+		int weight_unit = (Integer) SharedPreferencesUtils.getSharedPreferences(context, "pre_Weight_Type", 1);
 
 		if (weight_unit == 1) {
 			weight = (float) response.getWeight() / 1000;
@@ -433,7 +434,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 			weight = StepDataConverterUtil.roundFloat(response.getWeight() * 0.0022046, 2, BigDecimal.ROUND_HALF_UP);
 		}
 
-		SharedPreferencesUtils.setSharedPreferences(mContext, "personal_weight", weight);
+		SharedPreferencesUtils.setSharedPreferences(context, "personal_weight", weight);
 
 	}
 
@@ -455,7 +456,7 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 		Tracer.d(Constant.DEBUG, "Health", StringUtil.formatCurrDate("yyyy-MM-dd HH:mm:ss") + ":register" + "-----"
 				+ "error" + "------------" + error);
 		Log.v("RegisterbyemailResponse", reponse.toString());
-		if (error.equals("0")) {
+		if (error.equals(Errors.NO_ERROR)) {
 			Intent newintent = new Intent(this, SlidingMenuBMIActivity.class);
 			newintent.putExtra("firstLogin", true);
 			newintent.putExtra("email", strSaveAccount);
@@ -464,16 +465,16 @@ public class LoginActivity extends HealthyBaseActivity implements View.OnClickLi
 			finish();
 		} else {
 
-			if (error.equals("-1000")) {
+			if (error.equals(Errors.REQUEST_FIAL)) {
 				Toast.makeText(this, getString(R.string.tip_login_request_failed), Toast.LENGTH_LONG).show();
-			} else if (error.equals("10")) {
+			} else if (error.equals(Errors.SERVER_CANNOT_USE)) {
 				Toast.makeText(this, getString(R.string.str_server_cannot_user), Toast.LENGTH_LONG).show();
 			} else if (reponse.getSubErrors() == null || reponse.getSubErrors().isEmpty()) {
 				Toast.makeText(this, getString(R.string.tip_login_request_failed), Toast.LENGTH_LONG).show();
 			} else {
-				SubError s = reponse.getSubErrors().get(0);
+				SubError subError = reponse.getSubErrors().get(0);
 
-				String subErrorMessage = s.getMessage();
+				String subErrorMessage = subError.getMessage();
 
 				Toast.makeText(this, subErrorMessage, Toast.LENGTH_LONG).show();
 			}

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.zenbeza.healthy.account.HealthyAccountHolder;
+import com.zenbeza.healthy.business.http.pojo.Errors;
 import com.zenbeza.healthy.business.http.pojo.UploadBraceletResponse;
 import com.zenbeza.healthy.business.http.server.ServerUrl;
 import com.zenbeza.healthy.business.http.server.UpLoadBraceleteDataUtil;
@@ -127,7 +128,7 @@ public class UploadBraceletDataTask extends AsyncTask<Object, Object, Object> {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;");
                 conn.setRequestProperty("method", "bracelet.receivebraceletdata");
                 conn.setRequestProperty("data_type", "1");
-                conn.setRequestProperty("app_key", "YOUR_APP_KEY");
+                conn.setRequestProperty("app_key", ServerUrl.APP_KEY);
                 conn.setRequestProperty("timestamp", time);
                 conn.setRequestProperty("sign",
                         ServerUrl.getSHASignValue(ServerUrl.getUploadDataPrimarySign(paramsMap, time)));
@@ -150,7 +151,7 @@ public class UploadBraceletDataTask extends AsyncTask<Object, Object, Object> {
                 try {
                     Gson gson = new Gson();
                     UploadBraceletResponse response = gson.fromJson(json, UploadBraceletResponse.class);
-                    if (response.getError().equals("0")) {
+                    if (response.getError().equals(Errors.NO_ERROR)) {
                         result = true;
                         DebugUtil.logd(TAG, "do upload Braceletedata task success");
                     } else {
